@@ -13,8 +13,10 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataTrackEventCallBack;
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+import com.quavafen.charge.AppConfig;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.utils.ReviewUtils;
+import com.quavafen.stepaward.business.utils.DeviceInfoUtils;
 import com.quavafen.stepaward.business.utils.SdkUtils;
 
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public class AnalyticsUtil {
             // This value is captured once. setLoginState must be called when the login state
             // changes, or later events keep the old value.
             properties.put("is_login", AppUtils2.isLogin(application));
-            properties.put("prd_id", AppConfig.productId);
+            properties.put("prd_id", AppConfig.adSlotIdW);
             properties.put("activity_channel", ActivityChannelCache.getActivityChannel(application));
             properties.put("version_code", String.valueOf(PackageUtils.getVersionCode(application, application.getPackageName())));
             properties.put("cur_channel", channel);
@@ -84,7 +86,7 @@ public class AnalyticsUtil {
         // userId登录事件
         SensorsDataAPI.sharedInstance().login(DistinctIdStore.getDistinctId(application));
         // 设置设备id
-        SensorsDataAPI.sharedInstance().identify(DeviceIdUtils.getDeviceId(application));
+        SensorsDataAPI.sharedInstance().identify(DeviceInfoUtils.getDeviceId(application));
 
         // Every $AppStart and $AppEnd also triggers a separate lifecycle report. Returning true
         // keeps all events in the SDK's own upload, these two included.

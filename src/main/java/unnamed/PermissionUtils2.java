@@ -236,7 +236,7 @@ public class PermissionUtils2 {
             HashMap<String, Object> params = new HashMap<>();
             params.put("per_name", per_name);//权限名
             params.put("per_state", per_state);//权限状态
-            StatisticsManager.getInstance(mcontext).trackEvent("get_per", params);
+            AnalyticsTracker.getInstance(mcontext).trackEvent("get_per", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

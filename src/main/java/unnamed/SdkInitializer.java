@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.abcde.something.XmossSdk;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.Utils;
+import com.quavafen.charge.AppConfig;
 import com.quavafen.stepaward.business.router.RouterService;
 import com.quavafen.stepaward.business.utils.AppLog;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -38,6 +39,13 @@ public class SdkInitializer {
         initAdSdk(channel);
 
         AppLog.info("开启SDK锁屏,通知栏; 初始化来电秀外广SDK");
+    }
+
+    /**
+     * 使用服务端给定的渠道号
+     */
+    public static void setChannel(String channel) {
+        SceneAdSdk.updateActivityChannel(channel);
     }
 
     public static void requestChannelAndInit(String tempChannel){
@@ -82,14 +90,14 @@ public class SdkInitializer {
         //初始化商业化SDK和友盟
         AppLog.debug("JPushInit", "极光拉起的初始化,忽略隐私弹窗直接初始化商业化SDK和友盟");
         UMConfigure.setLogEnabled(TestMode.getEnabled());
-        UMConfigure.init(Utils.getApp(), AppConfig.AD_TOKEN, ChannelUtils.getChannelName(app), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(Utils.getApp(), AppConfig.umengAppKey, ChannelUtils.getChannelName(app), UMConfigure.DEVICE_TYPE_PHONE, "");
         RouterService.getInstance().getMainService().initSceneAdSdk();
         AnalyticsUtil.trackJiguangBroadcast(channelName, "商业化初始化成功");
 
         //初始化Bugly
         CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(app);
         userStrategy.setAppChannel(ChannelUtils.getChannel(app));
-        CrashReport.initCrashReport(app, AppConfig.AD_SLOT, TestMode.getEnabled(), userStrategy);
+        CrashReport.initCrashReport(app, AppConfig.sdkAppSecret, TestMode.getEnabled(), userStrategy);
 
         //初始化极光推送
         RouterService.getInstance().getPushService().initJPush();
@@ -101,7 +109,7 @@ public class SdkInitializer {
         SceneAdSdk.refreshOutAdConfig();
 
         XmossSdk.setLogcatEnabled(TestMode.getEnabled());
-        XmossSdk.init(Utils.getApp(), channel, AppConfig.PRODUCT_ID, TestMode.getEnabled());
+        XmossSdk.init(Utils.getApp(), channel, AppConfig.adSlotIdW, TestMode.getEnabled());
 
         AnalyticsUtil.trackPhoneShow();
     }

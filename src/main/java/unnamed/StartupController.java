@@ -100,7 +100,7 @@ public class StartupController {
         // delay even if this one stops early.
         setFirstStart(false);
         AppLog.log("请求归因接口回来, 需要延迟 " + delay + "ms再请求getActivityChannel");
-        MainThreadExecutor.runOnMainDelayed(() -> finishStartup(enabledCommonProcess), delay);
+        HandlerUtils.postDelayed(() -> finishStartup(enabledCommonProcess), delay);
     }
 
     /**
@@ -112,7 +112,7 @@ public class StartupController {
         // 常规流程
         requestActivityChannel(enabledCommonProcess);
         // 首屏加载完成，通知游戏界面进行自我初始化
-        EventBus.a().d(new StartupFinishedEvent());
+        EventBus.getDefault().post(new StartupFinishedEvent());
     }
 
 
@@ -162,7 +162,7 @@ public class StartupController {
     }
 
     private void scheduleEnableAudit() {
-        MainThreadExecutor.runOnMain(() -> enableAuditMode());
+        HandlerUtils.post(() -> enableAuditMode());
     }
 
     /**
@@ -177,7 +177,7 @@ public class StartupController {
     }
 
     private void scheduleMainPage() {
-        MainThreadExecutor.runOnMain(() -> initMainPage());
+        HandlerUtils.post(() -> initMainPage());
     }
 
     /**
@@ -196,7 +196,7 @@ public class StartupController {
             SdkInitializer.setChannel(channel);
         }
         // 界面完成初始化后启动推送
-        MainThreadExecutor.runAsync(() -> initPushService());
+        HandlerUtils.runAsync(() -> initPushService());
 
         SensorsDataAPI.sharedInstance().profileSet("is_truepage", 2);
     }

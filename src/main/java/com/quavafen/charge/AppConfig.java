@@ -1,5 +1,7 @@
 package com.quavafen.charge;
 
+import com.quavafen.stepaward.business.net.ApiUrlBuilder;
+
 /**
  * SDK 集成需要用到的配置信息
  */
@@ -70,6 +72,12 @@ public final class AppConfig {
     public static final String miPushAppId = "YOUR_PUSH_APP_ID";
     public static final String miPushAppKey = "YOUR_PUSH_APP_KEY";
     public static final String adSlotIdW = "YOUR_PRODUCT_ID";
+    public static final String platformId = "android";
+    /**
+     * Sensors Data upload addresses, on the app's server, so they follow ApiUrlBuilder's setting.
+     */
+    public static final String sensorsUrl = ApiUrlBuilder.getBaseUrl(false) + "sa";
+    public static final String sensorsTestUrl = ApiUrlBuilder.getBaseUrl(true) + "sa";
     public static final String reserveKeyX = "";
     public static final String reserveKeyY = "";
     public static final String reserveKeyZ = "";

@@ -3,9 +3,9 @@ package com.quavafen.charge.application;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import unnamed.AppEnvironment;
+import com.quavafen.weather.AppEnvironment;
 import unnamed.PreInitHelper;
 import unnamed.TestMode;
 
@@ -27,8 +27,8 @@ public class BaseAppInitializer extends AppInitializer {
         TestMode.setEnabled(false);
         initArouter();
         PreInitHelper.init(app);
-        AppEnvironment.init(app);
-        e.a("xmaili_net");
+        AppEnvironment.getInstance().setApplication(app);
+        Logger.init("xmaili_net");
     }
 
     private void initArouter() {

@@ -24,7 +24,7 @@ import unnamed.ActivityChannelCache;
 import unnamed.AdSdkHelper;
 import unnamed.ChannelUtils;
 import unnamed.DeviceInfoHelper;
-import unnamed.MainThreadExecutor;
+import unnamed.HandlerUtils;
 import unnamed.PrivacyAgreement;
 import unnamed.SdkConfig;
 import unnamed.SdkInitializer;
@@ -82,12 +82,12 @@ public class MainProcessInitializer extends BaseAppInitializer {
     private void initArouter() {
         // Push, JPush and InitHelper run as one task on the main-thread executor. SdkUtils becomes
         // ready 10 s (10 * 1000 ms) after that task runs, not after initSdks returns.
-        MainThreadExecutor.execute(() -> {
+        HandlerUtils.post(() -> {
             initPushServices();
             // 注册极光
             initJPush();
             InitHelper.init(app, AppConfig.adSlotIdW, DeviceInfoHelper.getDeviceId());
-            MainThreadExecutor.postDelayed(() -> {
+            HandlerUtils.postDelayed(() -> {
                 initSdkLogs();
             }, 10 * 1000);
         });
@@ -164,7 +164,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
 
             // The startup event is reported 5 s after JPush init, and only when the agreement is
             // in place.
-            MainThreadExecutor.executeDelayed(() -> {
+            HandlerUtils.postDelayed(() -> {
                 reportStartupEvent();
             }, 5 * 1000);
         }

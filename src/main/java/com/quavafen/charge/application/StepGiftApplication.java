@@ -14,8 +14,13 @@ import androidx.multidex.MultiDexApplication;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 import com.bun.miitmdid.core.JLibrary;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.quavafen.charge.AppConfig;
 import com.quavafen.charge.R;
 import com.quavafen.charge.module.appQuit.AppQuitHelper;
@@ -35,13 +40,7 @@ import com.test.rommatch.activity.PermissionVivoGuideActivity;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.lockscreen.ui.activity.LSActivity;
 
-import unnamed.BaseAppGlideModule;
 import unnamed.HandlerUtils;
-import unnamed.InternalDiskCacheFactory;
-import unnamed.ProcessUtils;
-import unnamed.RefreshContainer;
-import unnamed.RefreshHeaderFactory;
-import unnamed.RefreshHeaderView;
 import unnamed.SdkConfig;
 import unnamed.WiFiDetectLauncher;
 
@@ -59,9 +58,9 @@ public class StepGiftApplication extends MultiDexApplication {
     static {
         // Runs once at class load, before attachBaseContext, so every SmartRefreshLayout gets this
         // header. The header receives the application context, not the activity.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderFactory() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public RefreshHeaderView createRefreshHeader(Context context, RefreshContainer layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new XmailiHeader(context.getApplicationContext());
             }
         });
@@ -177,7 +176,7 @@ public class StepGiftApplication extends MultiDexApplication {
         // An empty process name falls back to the base initializer. Non-main processes on API 28+
         // need their own WebView data directory suffix, and it must be set before any WebView is
         // created in that process.
-        String processName = ProcessUtils.getProcessName(application);
+        String processName = getCurrentProcessName(application);
         if (TextUtils.isEmpty(processName)) {
             return new BaseAppInitializer(application);
         } else if (processName.equals(application.getPackageName())) {
@@ -270,7 +269,7 @@ public class StepGiftApplication extends MultiDexApplication {
 
 
     @GlideModule
-    public final class MyAppGlideModule extends BaseAppGlideModule {
+    public final class MyAppGlideModule extends AppGlideModule {
 
         /**
          * 150000000L is in decimal bytes, about 143 MiB (150,000,000 / 1,048,576), stored in the
@@ -279,7 +278,7 @@ public class StepGiftApplication extends MultiDexApplication {
         @Override
         public void applyOptions(Context context, GlideBuilder builder) {
             // 修改图片缓存大小为150M
-            builder.setDiskCache(new InternalDiskCacheFactory(context, "image_cache", 150000000L));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_cache", 150000000L));
         }
     }
 

@@ -178,8 +178,13 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
     }
 
     @Override
@@ -217,7 +222,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mErrorLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
         fragments = new ArrayList<>();
@@ -454,7 +459,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         // PriorityEvent(79) from showNextDialog does not, so that post skips the wallpaper step.
         if (event.priority <= 79) return;
         if (ReviewUtils.isReviewing()) return;
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         requestWallpaper();
     }
 
@@ -518,12 +523,12 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         if (priorityEvent.priority <= 75) return;
         if (ReviewUtils.isReviewing()) return;
         if (guideRewardInfo != null && !guideRewardInfo.isCheckWatchAd()) {
-            EventBus.getDefault().e(priorityEvent);
+            EventBus.getDefault().removeStickyEvent(priorityEvent);
             ARouter.getInstance().build("/main/Dialog/GuideRewardStartDialog")
                     .withString("reward", guideRewardInfo.getNewUserReward()).navigation();
-            EventBus.getDefault().e(priorityEvent);
+            EventBus.getDefault().removeStickyEvent(priorityEvent);
         } else if (guideRewardInfo == null) {
-            EventBus.getDefault().e(priorityEvent);
+            EventBus.getDefault().removeStickyEvent(priorityEvent);
         }
     }
 
@@ -735,7 +740,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         // 7. Track application quit
         AnalyticsUtil.trackQuitApplication();
 
-        EventBus.getDefault().d();
+        EventBus.getDefault().removeAllStickyEvents();
         if (secondSceneAd != null) {
             secondSceneAd.destroy();
         }

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.charge.R;
 import com.quavafen.stepaward.business.activity.BaseSimpleActivity;
-import com.quavafen.stepaward.business.event.DialogPriorityEvent;
+import com.quavafen.stepaward.business.event.PriorityEvent;
 import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.core.AdWorker;
 import com.obraren.sceneadsdk.core.AdWorkerParams;
@@ -42,11 +42,11 @@ import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsUtil;
 import unnamed.AppFlags;
 import unnamed.BasePresenter;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Dialog-style routed activity that shows sign-in progress, a countdown to the next allowed
- * sign-in and the sign buttons, and takes part in DialogPriorityEvent handling.
+ * sign-in and the sign buttons, and takes part in PriorityEvent handling.
  */
 @Route(path = "/main/Dialog/SignInDialog")
 public class SignInDialogActivity extends BaseSimpleActivity implements SignInView {
@@ -112,21 +112,21 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
 
     @Override
     protected void initView() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ((SignInPresenter) mPresenter).loadSignInInfo();
         ((SignInPresenter) mPresenter).loadSignConfig();
         loadBannerAd();
     }
 
     /**
-     * Sticky subscriber at priority 50; only events whose priority exceeds 50 are handed to e(),
+     * Sticky subscriber at priority 50; only events whose priority exceeds 50 are removed here,
      * all others are ignored here.
      */
     @Subscribe(priority = 50, sticky = true)
-    public void handleSignDialog(DialogPriorityEvent event) {
+    public void handleSignDialog(PriorityEvent event) {
         LogUtils.loge("sign", "DialogPriorityEvent");
         if (event.priority > 50) {
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -236,14 +236,14 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
                             AnalyticsUtil.trackNewConnectionSuccess("普通签到");
                         }
                         // Set before finish() so the overridden finish skips posting
-                        // DialogPriorityEvent(50); the result dialog posts it when it finishes.
+                        // PriorityEvent(50); the result dialog posts it when it finishes.
                         normalSignDone = true;
                         finish();
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        ToastUtils.show(getApplicationContext(), "签到失败，请稍后再试");
+                        ToastHelper.show(getApplicationContext(), "签到失败，请稍后再试");
                         // Back is swallowed, so on failure the close button is the only way out.
                         allowClose = true;
                         setCloseVisible(true);
@@ -402,13 +402,13 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
 
 
     /**
-     * After finishing, f() is given DialogPriorityEvent(50) unless a normal sign-in succeeded.
+     * After finishing, PriorityEvent(50) is posted sticky unless a normal sign-in succeeded.
      */
     @Override
     public void finish() {
         super.finish();
         if (!normalSignDone) {
-            EventBus.getDefault().f(new DialogPriorityEvent(50));
+            EventBus.getDefault().postSticky(new PriorityEvent(50));
         }
     }
 
@@ -428,7 +428,7 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
     }
 
     /**
-     * Cancelling stops ticks from reaching a destroyed activity; c(this) pairs with the a(this)
+     * Cancelling stops ticks from reaching a destroyed activity; unregister pairs with the register
      * call in initView.
      */
     @Override
@@ -437,7 +437,7 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
         if(countdownTimer!=null){
             countdownTimer.cancel();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -452,7 +452,7 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
             map.put("total_day", signInBean.getSignCount());
             map.put("sign_in_times", signInBean.getSignRemainCount());
         }
-        AnalyticsTracker.getInstance(getApplicationContext()).track("jbb_sign_in",  map);
+        AnalyticsTracker.getInstance(getApplicationContext()).trackEvent("jbb_sign_in",  map);
     }
 
 }

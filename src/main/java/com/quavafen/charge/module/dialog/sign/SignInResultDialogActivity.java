@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.charge.R;
 import com.quavafen.stepaward.business.activity.BaseSimpleActivity;
-import com.quavafen.stepaward.business.event.DialogPriorityEvent;
+import com.quavafen.stepaward.business.event.PriorityEvent;
 import com.quavafen.stepaward.business.event.SignInResultJumpEvent;
 import com.quavafen.stepaward.business.utils.SpUtils;
 import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.BasePresenter;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * Dialog-style routed activity for a sign-in result; its extras come from the postcard built after
@@ -119,7 +119,7 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
 
     @Override
     protected void initView() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Overwrites the three cached values under fixed keys each time this dialog opens.
         cacheSignResult(rewardCoin, multiple, enter);
         ((SignInPresenter) mPresenter).loadSignInInfo();
@@ -154,10 +154,10 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
     }
 
     @Subscribe(priority = 50, sticky = true)
-    public void handleSignDialog(DialogPriorityEvent event) {
+    public void handleSignDialog(PriorityEvent event) {
         LogUtils.loge("sign", "DialogPriorityEvent");
         if (event.priority > 50) {
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -200,7 +200,7 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
 
             @Override
             public void onAdFailed(String error) {
-                ToastUtils.show(getApplicationContext(), "奖励还没准备好,请稍后再试");
+                ToastHelper.show(getApplicationContext(), "奖励还没准备好,请稍后再试");
             }
 
             @Override
@@ -248,7 +248,7 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
         }
         // shouldJump() is evaluated again after markJumped(); the posted flag is that second
         // result.
-        EventBus.getDefault().d(new SignInResultJumpEvent(presenter.shouldJump() && !TextUtils.isEmpty(jumpUrl)));
+        EventBus.getDefault().post(new SignInResultJumpEvent(presenter.shouldJump() && !TextUtils.isEmpty(jumpUrl)));
     }
 
     private void launchJump() {
@@ -285,8 +285,8 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
     @Override
     public void finish() {
         super.finish();
-        // Unlike the sign-in dialog, this always posts DialogPriorityEvent(50) on finish.
-        EventBus.getDefault().f(new DialogPriorityEvent(50));
+        // Unlike the sign-in dialog, this always posts PriorityEvent(50) on finish.
+        EventBus.getDefault().postSticky(new PriorityEvent(50));
     }
 
     @Override
@@ -300,7 +300,7 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
         if (lightAnimation != null) {
             lightAnimation.cancel();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
     public void onDoubleFailed() {
         // Restores the double button so the user can retry.
         setDoubleButtonVisible(true);
-        ToastUtils.show(getApplicationContext(), "翻倍失败，请稍后再试");
+        ToastHelper.show(getApplicationContext(), "翻倍失败，请稍后再试");
     }
 
     @Override

@@ -16,15 +16,15 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.c;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.quavafen.charge.R;
 import com.quavafen.stepaward.business.utils.AppLog;
 import com.quavafen.stepaward.business.utils.WallpaperGuideManager;
 
 import unnamed.TestMode;
-import unnamed.MainThreadExecutor;
+import unnamed.HandlerUtils;
 import unnamed.ToastHelper;
 
 public class MyLwp extends WallpaperService {
@@ -97,7 +97,7 @@ public class MyLwp extends WallpaperService {
             return;
         }
 
-        MainThreadExecutor.runOnMainThread(() ->{
+        HandlerUtils.post(() ->{
             showSetResultToast(context);
         });
     }
@@ -168,7 +168,7 @@ public class MyLwp extends WallpaperService {
             super.onSurfaceCreated(holder);
             this.surfaceHolder = holder;
             // 在后台线程加载并绘制首帧
-            MainThreadExecutor.runInBackground(() -> drawFrame());
+            HandlerUtils.runAsync(() -> drawFrame());
         }
 
         private void drawFrame() {
@@ -178,7 +178,7 @@ public class MyLwp extends WallpaperService {
             getSurfaceHolder().unlockCanvasAndPost(canvas);
 
             Bitmap bitmap = createWallpaperBitmap(width, height, isPreview());
-            MainThreadExecutor.runOnMainThread(() -> renderBitmap(bitmap));
+            HandlerUtils.post(() -> renderBitmap(bitmap));
         }
 
         private void renderBitmap(Bitmap bitmap) {
@@ -209,19 +209,19 @@ public class MyLwp extends WallpaperService {
         }
 
         private Bitmap createWallpaperBitmap(int width, int height, boolean isPreview) {
-            g options = new g()
-                    .a(Priority.IMMEDIATE)
-                    .j()
-                    .a(h.b);
+            RequestOptions options = new RequestOptions()
+                    .priority(Priority.IMMEDIATE)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             Bitmap bitmap = null;
             if (isPreview) {
                 // 预览图，直接加载本地资源图
-                c<Bitmap> bitmapRequest = com.bumptech.glide.b_2.c(getApplicationContext())
-                        .k()
-                        .b(R.drawable.bg_dyn_wallpaper_preview)
-                        .a(options)
-                        .b(width, height);
+                FutureTarget<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .load(R.drawable.bg_dyn_wallpaper_preview)
+                        .apply(options)
+                        .submit(width, height);
 
                 try {
                     bitmap = bitmapRequest.get();

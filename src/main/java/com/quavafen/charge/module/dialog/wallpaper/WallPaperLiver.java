@@ -38,7 +38,7 @@ public class WallPaperLiver {
         LottieAnimationView gestureView =
                 (LottieAnimationView) toastView.findViewById(R.id.finger_gesture);
 
-        gestureView.a(new AnimatorListenerAdapter() {
+        gestureView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (active) {
@@ -49,7 +49,7 @@ public class WallPaperLiver {
         });
 
         gestureView.requestLayout();
-        gestureView.d();
+        gestureView.playAnimation();
 
         // 简单处理，如果已经有toast，取消
         if (toast != null) {

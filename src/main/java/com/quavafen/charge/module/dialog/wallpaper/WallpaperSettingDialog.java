@@ -25,7 +25,7 @@ import com.quavafen.charge.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.UiHandler;
+import unnamed.HandlerUtils;
 import unnamed.AppInfoHelper;
 import unnamed.AnalyticsTracker;
 
@@ -87,7 +87,7 @@ public class WallpaperSettingDialog extends DialogFragment {
             }
         });
 
-        UiHandler.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startPulse(confirmButton, 0.99f, 1.01f, 500);

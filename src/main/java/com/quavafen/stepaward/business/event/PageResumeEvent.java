@@ -1,0 +1,5 @@
+package com.quavafen.stepaward.business.event;
+
+/** Posted each time the main page resumes. */
+public class PageResumeEvent {
+}

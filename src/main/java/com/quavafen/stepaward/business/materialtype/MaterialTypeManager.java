@@ -1,0 +1,31 @@
+package com.quavafen.stepaward.business.materialtype;
+
+/**
+ * The new-user guide material: the watch-ad reward, present once the guide reward info has
+ * arrived and does not require the watch-ad check.
+ */
+public class MaterialTypeManager {
+
+    private static final MaterialTypeManager INSTANCE = new MaterialTypeManager();
+
+    private boolean watchAdEnabled;
+    /** Set once the guide reward info has decided the material. */
+    private boolean ready;
+
+    public static MaterialTypeManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean hasMaterial() {
+        return watchAdEnabled;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setWatchAdEnabled(boolean enabled) {
+        watchAdEnabled = enabled;
+        ready = true;
+    }
+}

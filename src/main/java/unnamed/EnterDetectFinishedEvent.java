@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the entry detection page has finished.
+ */
+public class EnterDetectFinishedEvent {
+}

@@ -1,0 +1,11 @@
+package com.obraren.sceneadsdk.log;
+
+import android.util.Log;
+
+/** Stand-in for the ad SDK's LogUtils. */
+public class LogUtils {
+
+    public static void loge(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

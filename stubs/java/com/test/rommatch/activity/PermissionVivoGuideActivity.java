@@ -1,0 +1,7 @@
+package com.test.rommatch.activity;
+
+import android.app.Activity;
+
+/** Stand-in for the permission-guide library's PermissionVivoGuideActivity (the code only tests for it). */
+public class PermissionVivoGuideActivity extends Activity {
+}

@@ -1,0 +1,247 @@
+package stubs.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Stand-in for the app's backend (the tool-*-service APIs behind BaseApi) and for the Sensors
+ * analytics receiver: a loopback HTTP server answering from the request and the state it keeps.
+ * Replies are {"code":0,"msg":"ok","data":...}; a business failure is code -1 with its message.
+ */
+public class BackendServer {
+
+    /** One path's answer: returns the reply's data, or throws Failure for a code -1 reply. */
+    public interface Route {
+        Object handle(JSONObject body);
+    }
+
+    /** Business failure: replied as {"code":-1,"msg":message,"data":data}. */
+    public static class Failure extends RuntimeException {
+        final Object data;
+
+        public Failure(String message, Object data) {
+            super(message);
+            this.data = data;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
+    private final AtomicInteger analyticsEvents = new AtomicInteger();
+
+    private volatile boolean auditMode;
+    private volatile String activityChannel = "xmaili";
+    private volatile Map<Integer, String> tabs;
+    private volatile int startupAward;
+    private volatile int newUserCoins = 2000;
+
+    private BackendServer(HttpServer server) {
+        this.server = server;
+        Map<Integer, String> defaultTabs = new LinkedHashMap<>();
+        defaultTabs.put(0, "首页");
+        defaultTabs.put(3, "提现");
+        tabs = defaultTabs;
+
+        routes.put("tool-fanli-service/api/reviewFakeTabStatus", body -> auditMode);
+        routes.put("tool-step-service/api/activityChannel/getActivityChannel", body -> {
+            JSONObject data = new JSONObject(true);
+            data.put("activityChannel", activityChannel);
+            data.put("isReview", auditMode);
+            return data;
+        });
+        routes.put("tool-step-service/api/attribution", body -> {
+            JSONObject data = new JSONObject(true);
+            data.put("activityChannel", activityChannel);
+            return data;
+        });
+        routes.put("tool-appbase-service/api/activityChannel/getChannel", body -> {
+            JSONObject data = new JSONObject(true);
+            data.put("channel", activityChannel);
+            return data;
+        });
+        routes.put("tool-step-service/api/tab", body -> {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<Integer, String> tab : tabs.entrySet()) {
+                JSONObject item = new JSONObject(true);
+                item.put("id", tab.getKey());
+                item.put("title", tab.getValue());
+                list.add(item);
+            }
+            return list;
+        });
+        // The startup config's award, granted once: later starts get none.
+        routes.put("tool-step-service/api/startUp", body -> {
+            JSONObject data = new JSONObject(true);
+            data.put("coin", startupAward);
+            startupAward = 0;
+            return data;
+        });
+        routes.put("tool-step-service/api/newUserCoin", body -> {
+            JSONObject data = new JSONObject(true);
+            data.put("newUserReward", String.valueOf(newUserCoins));
+            data.put("checkWatchAd", false);
+            return data;
+        });
+        routes.put("tool-statistics-service/api/event/upload", body -> null);
+        // AnalyticsUtil.registerBridgeData parses "data" as a JSON string of super properties.
+        routes.put("tool-shence-service/api/common/shenceAttribute", body -> {
+            JSONObject attributes = new JSONObject(true);
+            attributes.put("activity_channel", activityChannel);
+            return attributes.toJSONString();
+        });
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BackendServer backend = new BackendServer(http);
+        http.createContext("/", backend::serve);
+        http.start();
+        System.out.println("[backend] listening on " + backend.baseUrl());
+        return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void setAuditMode(boolean auditMode) {
+        this.auditMode = auditMode;
+    }
+
+    public void setActivityChannel(String channel) {
+        this.activityChannel = channel;
+    }
+
+    public void setStartupAward(int coins) {
+        this.startupAward = coins;
+    }
+
+    /** Bottom-bar tabs, id to title, in bar order. */
+    public void setTabs(Map<Integer, String> tabs) {
+        this.tabs = new LinkedHashMap<>(tabs);
+    }
+
+    /** While on, the path (e.g. "tool-step-service/api/tab") answers HTTP 500. */
+    public void setFailing(String path, boolean fail) {
+        if (fail) {
+            failing.add(path);
+        } else {
+            failing.remove(path);
+        }
+    }
+
+    public int requestCount(String path) {
+        AtomicInteger count = requestCounts.get(path);
+        return count == null ? 0 : count.get();
+    }
+
+    public int analyticsEventsReceived() {
+        return analyticsEvents.get();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        requestCounts.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        int status = 200;
+        String reply;
+        try {
+            if (failing.contains(path)) {
+                status = 500;
+                reply = reply(-1, "server error", null);
+            } else if (path.equals("sa")) {
+                analyticsEvents.addAndGet(countEvents(body));
+                reply = "{}";
+            } else if (routes.containsKey(path)) {
+                JSONObject request = body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);
+                reply = reply(0, "ok", routes.get(path).handle(request));
+            } else {
+                status = 404;
+                reply = reply(-1, "unknown path", null);
+            }
+        } catch (Failure failure) {
+            reply = reply(-1, failure.getMessage(), failure.data);
+        } catch (Exception e) {
+            status = 500;
+            reply = reply(-1, String.valueOf(e), null);
+        }
+        System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " -> " + status);
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String reply(int code, String msg, Object data) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", code);
+        reply.put("msg", msg);
+        if (code == 0 || data != null) {
+            reply.put("data", data);
+        }
+        return JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue);
+    }
+
+    /** The Sensors SDK posts crc=..&gzip=1&data_list=<base64 of gzipped JSON array of events>. */
+    private static int countEvents(String form) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        byte[] data = Base64.getMimeDecoder().decode(params.get("data_list"));
+        if ("1".equals(params.get("gzip"))) {
+            data = new GZIPInputStream(new ByteArrayInputStream(data)).readAllBytes();
+        }
+        Object events = JSON.parse(new String(data, StandardCharsets.UTF_8));
+        return events instanceof JSONArray ? ((JSONArray) events).size() : 1;
+    }
+
+    /** Args: [port, default 8090] [--audit]. */
+    public static void main(String[] args) throws IOException {
+        int port = 8090;
+        boolean audit = false;
+        for (String arg : args) {
+            if (arg.equals("--audit")) {
+                audit = true;
+            } else {
+                port = Integer.parseInt(arg);
+            }
+        }
+        start(port).setAuditMode(audit);
+    }
+}
