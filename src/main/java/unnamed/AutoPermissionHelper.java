@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,11 +12,15 @@ import com.test.rommatch.activity.PermissionListActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The protection permissions flow: checks them, asks for them through the permission list
- * (request 110), and tells the page the outcome.
+ * The "金豆保护" (gold bean protection) permissions flow: checks the permissions, asks for them
+ * through the permission-guide library's list page (request 110), and tells the page the outcome
+ * with CheckAutoPermissionEvent.
  */
 public class AutoPermissionHelper {
     public static final int REQUEST_CODE = 110;
+    /** The permissions PermissionUtils2.hasAllPermissions checks. */
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Activity activity;
     private boolean destroyed;
 
@@ -37,12 +42,20 @@ public class AutoPermissionHelper {
         EventBus.getDefault().post(new CheckAutoPermissionEvent(PermissionUtils2.hasAllPermissions(context)));
     }
 
+    /**
+     * Asks the user to turn the protection on; confirming opens the permission list for request
+     * 110. Once the permissions are granted the dialog is no longer offered.
+     */
     public void showPermissionDialog(Activity activity) {
+        if (destroyed || PermissionStateHolder.isDialogShown()) {
+            return;
+        }
         new AlertDialog.Builder(activity)
                 .setTitle("金豆保护")
                 .setMessage("开启保护权限，金豆不再丢失")
-                .setPositiveButton("去开启", (dialog, which) ->
-                        activity.startActivityForResult(new Intent(activity, PermissionListActivity.class), REQUEST_CODE))
+                .setPositiveButton("去开启", (dialog, which) -> activity.startActivityForResult(
+                        new Intent(activity, PermissionListActivity.class)
+                                .putExtra(PermissionListActivity.EXTRA_PERMISSIONS, PERMISSIONS), REQUEST_CODE))
                 .setNegativeButton("取消", null)
                 .show();
     }

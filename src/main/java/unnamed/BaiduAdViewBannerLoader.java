@@ -46,6 +46,8 @@ public class BaiduAdViewBannerLoader extends AdLoader {
         if (params.getBannerContainer() == null) {
             // 必须设置参数 params.setBannerContainer
             LogUtils.loge(AD_LOG_TAG, "baidu banner ad container can not be null");
+            loadFailStat("baidu banner ad container can not be null");
+            loadNext();
             return;
         }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.quavafen.charge.AppConfig;
+import com.quavafen.stepaward.business.utils.DeviceInfoUtils;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 
@@ -51,7 +53,7 @@ public class ChannelInfoStore {
         host = readInfoFile(ChannelInfoStore.HOST_INFO_FILE);
         webHost = readInfoFile(ChannelInfoStore.WEB_HOST_INFO_FILE);
 
-        androidId = readAndroidIdValue(AppConfig.productId);
+        androidId = readAndroidIdValue(AppConfig.adSlotIdW);
 
         setSceneAdCode(androidId);
         // Writes 0 in test mode and 1 otherwise into the ad SDK params.
@@ -153,7 +155,7 @@ public class ChannelInfoStore {
             return "";
         }
         if (androidId == null) {
-            androidId = readAndroidIdValue(AppConfig.productId);
+            androidId = readAndroidIdValue(AppConfig.adSlotIdW);
         }
         return androidId;
     }
@@ -186,7 +188,7 @@ public class ChannelInfoStore {
         try {
             BufferedReader reader = new BufferedReader(new FileReader(androidIdFile));
             while ((line = reader.readLine()) != null) {
-                if (!line.startsWith(AppConfig.productId)) {
+                if (!line.startsWith(AppConfig.adSlotIdW)) {
                     contentAppend = contentAppend + line + "\n";
                 }
             }
@@ -198,7 +200,7 @@ public class ChannelInfoStore {
         try {
             BufferedWriter writer = new BufferedWriter(new FileWriter(androidIdFile, false));
             writer.write(contentAppend);
-            writer.write(AppConfig.productId + KEY_VALUE_SEPARATOR + androidId);
+            writer.write(AppConfig.adSlotIdW + KEY_VALUE_SEPARATOR + androidId);
             writer.flush();
             writer.close();
         } catch (Exception e) {
@@ -255,7 +257,7 @@ public class ChannelInfoStore {
     public static void clearChannel(Context context) {
         File file = new File(Storage.Paths.TEST_FILE_PATH + ChannelInfoStore.CHANNEL_INFO_FILE);
         file.delete();
-        saveAndroidId(DeviceUtils.getAndroidId(context));
+        saveAndroidId(DeviceInfoUtils.getDeviceId(context));
         androidId = "";
         channel = "";
     }

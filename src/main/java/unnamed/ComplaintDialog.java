@@ -46,7 +46,7 @@ public class ComplaintDialog extends Dialog {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         contentView.findViewById(R.id.dialog_complaint_button).setOnClickListener(v -> {
-            String url = ApiUrlBuilder.getUrl("huyi_frontend_service/common?funid=11&appid=1");
+            String url = ApiUrlBuilder.buildUrl("huyi_frontend_service/common?funid=11&appid=1");
 
             // The page title comes from the dialog's context, and the page is loaded from the URL
             // built above.

@@ -13,10 +13,14 @@ import androidx.collection.LongSparseArray;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.StrokeContentBase;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientStroke;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public class GradientContent extends StrokeContentBase {
   private static final int CACHE_BUCKETS = 32;
@@ -28,9 +32,9 @@ public class GradientContent extends StrokeContentBase {
   private final RectF tmpRect = new RectF();
   private final GradientType gradientType;
   private final int cacheScale;
-  private final KeyframeAnimationBase<GradientColor, GradientColor> colorsKeyframe;
-  private final KeyframeAnimationBase<PointF, PointF> startPoint;
-  private final KeyframeAnimationBase<PointF, PointF> endPoint;
+  private final BaseKeyframeAnimation<GradientColor, GradientColor> colorsKeyframe;
+  private final BaseKeyframeAnimation<PointF, PointF> startPoint;
+  private final BaseKeyframeAnimation<PointF, PointF> endPoint;
   
 
   public GradientContent(LottieDrawable drawable, BaseLayer layer, GradientStroke ge) {
@@ -39,7 +43,7 @@ public class GradientContent extends StrokeContentBase {
     name = ge.getName();
     gradientType = ge.getGradientType();
     hidden = ge.isHidden();
-    cacheScale = (int) (drawable.A().f() / CACHE_BUCKETS);
+    cacheScale = (int) (drawable.getComposition().getDuration() / CACHE_BUCKETS);
 
     colorsKeyframe = ge.getGradientColor().createAnimation();
     colorsKeyframe.addUpdateListener(this);
@@ -167,10 +171,10 @@ public class GradientContent extends StrokeContentBase {
   }
 
   @Nullable
-  private ValueCallbackColorFilter colorCallback;
+  private ValueCallbackKeyframeAnimation colorCallback;
 
   @Override
-  public <T> void setValueCallback(T property, @Nullable ValueCallback<T> callback) {
+  public <T> void setValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
     super.setValueCallback(property, callback);
     if (property == LottieProperty.GRADIENT_COLOR) {
       if (callback == null) {
@@ -179,7 +183,7 @@ public class GradientContent extends StrokeContentBase {
         }
         colorCallback = null;
       } else {
-        colorCallback = new ValueCallbackColorFilter<>(callback);
+        colorCallback = new ValueCallbackKeyframeAnimation<>(callback);
         colorCallback.addUpdateListener(this);
         layer.addAnimation(colorCallback);
       }

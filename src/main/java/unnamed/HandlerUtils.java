@@ -28,4 +28,12 @@ public class HandlerUtils {
     public static void runAsync(Runnable runnable) {
         BACKGROUND.execute(runnable);
     }
+
+    public static void sendEmptyMessageDelayed(Handler handler, int what, long delayMillis) {
+        handler.sendEmptyMessageDelayed(what, delayMillis);
+    }
+
+    public static void removeMessages(Handler handler, int what) {
+        handler.removeMessages(what);
+    }
 }

@@ -44,6 +44,18 @@ public class MainPresenter {
      * Each tab id's page; a tab whose page is not in the app shows an empty page.
      */
     static final Map<Integer, Class<? extends BaseFragment>> TAB_PAGES = new HashMap<>();
+
+    static {
+        TAB_PAGES.put(3, com.quavafen.charge.module.mine.MineFragment.class);
+        TAB_PAGES.put(40, com.quavafen.weather.WeatherFragment.class);
+        TAB_PAGES.put(26, com.quavafen.charge.module.reviewPage.fragment.ReviewMainFragment.class);
+        TAB_PAGES.put(28, com.quavafen.charge.module.reviewPage.fragment.ReviewBatteryHealthFragment.class);
+        TAB_PAGES.put(30, com.quavafen.charge.module.reviewPage.excellentCharge.ExcellentChargeMineFragment.class);
+        TAB_PAGES.put(0, com.quavafen.charge.module.wifiPage.wifisafe.fragment.WiFiMainFragment.class);
+        TAB_PAGES.put(31, com.quavafen.charge.module.wifiPage.wifisafe.fragment.WiFiMainFragment.class);
+        TAB_PAGES.put(32, com.quavafen.charge.module.wifiPage.wifisafe.fragment.WiFiSafeCleanFragment.class);
+        TAB_PAGES.put(25, com.quavafen.charge.module.reviewPage.fragment.ReviewEnvoyWiFiSafeFragment.class);
+    }
     /**
      * The pages shown in audit mode.
      */
@@ -59,6 +71,13 @@ public class MainPresenter {
     private int tabSwitchCount;
     private List<MainTabBean> tabs = new ArrayList<>();
     private GuideRewardInfo guideRewardInfo;
+    /** The new-user reward is being loaded. */
+    private boolean guideLoading;
+    /** The dialog chain's guide step waits for the new-user reward. */
+    private boolean guideWaiting;
+    private boolean pageShown;
+    /** The first sign-in request of the page has offered the startup ad. */
+    private boolean firstAdOffered;
     private long startTime;
     private BroadcastReceiver networkReceiver;
 
@@ -225,8 +244,17 @@ public class MainPresenter {
                 .show();
     }
 
+    /**
+     * Opens the sign-in dialog. The page's first request shows the startup ad first; the ad's
+     * close (or its absence) comes back here.
+     */
     public void showSignInDialog() {
-        ARouter.getInstance().build("/main/Dialog/SignInDialog").withString("enterFrom", "首页").navigation(activity);
+        if (!firstAdOffered) {
+            firstAdOffered = true;
+            callback.showFirstAdOrSignIn();
+            return;
+        }
+        ARouter.getInstance().build("/main/Dialog/SignInDialog").withString("enter", "首页").navigation(activity);
     }
 
     public void showStepDialog(Activity activity, int stepNum, int dialogType) {
@@ -253,37 +281,54 @@ public class MainPresenter {
      * Once the page shows, the new-user reward is loaded for the dialog chain.
      */
     public void onPageShown() {
+        pageShown = true;
         refreshData(false);
     }
 
+    /**
+     * The chain's guide step: the page hears of the new-user reward, at once when it is here,
+     * else when it has loaded.
+     */
     public void startGuideFlow() {
         if (guideRewardInfo != null) {
             callback.onGuideRewardLoaded(guideRewardInfo);
         } else {
+            guideWaiting = true;
             refreshData(true);
         }
     }
 
     /**
-     * Loads the new-user reward; with notify the page hears of it at once.
+     * Loads the new-user reward (reload: also when one is here). Before the page shows, the page
+     * hears of each one loaded; after that only the guide step waiting for it does, so the chain
+     * is not replayed.
      */
-    public void refreshData(boolean notify) {
+    public void refreshData(boolean reload) {
+        if (guideLoading || (!reload && guideRewardInfo != null)) {
+            return;
+        }
+        guideLoading = true;
         toolStepApi.getNewUserCoin(new NetworkResultHelper<GuideRewardInfo>() {
             @Override
             public void onSuccess(GuideRewardInfo data) {
+                guideLoading = false;
                 guideRewardInfo = data;
-                if (notify) {
-                    callback.onGuideRewardLoaded(data);
-                }
+                deliverGuideReward(data);
             }
 
             @Override
             public void onFail(CommonServerError error) {
-                if (notify) {
-                    callback.onGuideRewardLoaded(null);
-                }
+                guideLoading = false;
+                deliverGuideReward(guideRewardInfo);
             }
         });
+    }
+
+    private void deliverGuideReward(GuideRewardInfo info) {
+        if (!pageShown || guideWaiting) {
+            guideWaiting = false;
+            callback.onGuideRewardLoaded(info);
+        }
     }
 
     public void release() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 
 /**
- * Used by WithdrawPresenter2 to get the timestamp that is signed with a withdrawal amount.
+ * Used by the withdraw presenters to get the timestamp that is signed with a withdrawal amount.
  */
 public class ServerTimeRequest extends BaseApi {
 
@@ -15,5 +15,6 @@ public class ServerTimeRequest extends BaseApi {
     }
 
     public void requestServerTime(NetworkResultHelper<Long> resultReceiver) {
+        requestWithHelper("tool-step-service/api/common/serverTime", methodGet, null, resultReceiver);
     }
 }

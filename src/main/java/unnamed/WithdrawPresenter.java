@@ -35,7 +35,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
 
     private UserApi walletApi;//钱包相关api
 
-    private WithdrawApi withdrawApi;//提现相关API
+    private ServerTimeRequest withdrawApi;//提现相关API
 
 
     private FragmentManager fragmentManager;
@@ -51,7 +51,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
         super(context, view);
 
         walletApi = new UserApi(context);
-        withdrawApi = new WithdrawApi(context);
+        withdrawApi = new ServerTimeRequest(context);
         this.view = view;
 
         // 获取飘窗配置
@@ -101,7 +101,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
                 // Stored and cached whatever isDestroyed is, so requestWithdraw can still read it.
                 userInfo = data;
                 /* 缓存用户信息 */
-                AppUtils2.cacheUserInfo(data);
+                AppUtils2.saveUserInfo(data);
                 if (!isDestroyed) {
                     // A logged-out reply replaces the saved token with an empty string.
                     if (!userInfo.isLogin()) {//未登录
@@ -161,7 +161,7 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
         }
 
         // Server time is fetched first because it is signed together with the amount.
-        withdrawApi.getWithdrawTime(new NetworkResultHelper<Long>() {
+        withdrawApi.requestServerTime(new NetworkResultHelper<Long>() {
             @Override
             public void onSuccess(Long data) {
                 submitWithdraw(data, amount);

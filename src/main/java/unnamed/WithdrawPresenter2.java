@@ -10,7 +10,7 @@ import com.quavafen.stepaward.business.net.bean.account.RespWithdraw;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
 import com.quavafen.stepaward.business.utils.AppPreferences;
-import com.quavafen.weather.mine.view.MineView;
+import com.quavafen.charge.module.mine.view.MineView;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 import java.text.SimpleDateFormat;
@@ -80,13 +80,13 @@ public class WithdrawPresenter2 extends BasePresenter<MineView> {
                 WithdrawPresenter2.this.userInfo = userInfo;
                 AppUtils2.saveUserInfo(WithdrawPresenter2.this.userInfo);
 
-                if (destroyed) {
+                if (isDestroyed) {
                     return;
                 }
 
                 // A logged-out result clears the stored token.
                 if (!WithdrawPresenter2.this.userInfo.isLogin()) {
-                    AppUtils2.saveToken(context, "");
+                    AppUtils2.saveLoginToken(context, "");
                 }
 
                 view.showUserInfo(userInfo);
@@ -94,10 +94,10 @@ public class WithdrawPresenter2 extends BasePresenter<MineView> {
 
             @Override
             public void onFail(CommonServerError error) {
-                if (destroyed) {
+                if (isDestroyed) {
                     return;
                 }
-                view.onUserInfoFailed();
+                view.showUserInfoError();
             }
         });
 
@@ -118,7 +118,7 @@ public class WithdrawPresenter2 extends BasePresenter<MineView> {
 
             public void onWithdrawConfigLoaded(WithdrawConfig config) {
 
-                if (destroyed) {
+                if (isDestroyed) {
                     return;
                 }
 
@@ -192,7 +192,7 @@ public class WithdrawPresenter2 extends BasePresenter<MineView> {
 
                 public void onWithdrawSuccess(RespWithdraw resp) {
 
-                    if (destroyed) {
+                    if (isDestroyed) {
                         return;
                     }
 
@@ -206,7 +206,7 @@ public class WithdrawPresenter2 extends BasePresenter<MineView> {
 
                 @Override
                 public void onFail(CommonServerError error) {
-                    if (destroyed) {
+                    if (isDestroyed) {
                         return;
                     }
 
@@ -226,7 +226,7 @@ public class WithdrawPresenter2 extends BasePresenter<MineView> {
 
                             if (code == 505) {
 
-                                view.showBalanceNotEnough("余额不足", "去首页赚更多现金豆");
+                                view.showBalanceDialog("余额不足", "去首页赚更多现金豆");
                                 return;
                             }
 

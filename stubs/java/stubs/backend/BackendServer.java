@@ -21,12 +21,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the app's backend (the tool-*-service APIs behind BaseApi) and for the Sensors
  * analytics receiver: a loopback HTTP server answering from the request and the state it keeps.
- * Replies are {"code":0,"msg":"ok","data":...}; a business failure is code -1 with its message.
+ * Replies are {"code":0,"msg":"ok","success":true,"data":...}; a business failure is code -1 with
+ * its message (and success false).
  */
 public class BackendServer {
 
@@ -47,6 +49,7 @@ public class BackendServer {
 
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Supplier<byte[]>> files = new HashMap<>();
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
     private final AtomicInteger analyticsEvents = new AtomicInteger();
@@ -61,6 +64,8 @@ public class BackendServer {
         this.server = server;
         Map<Integer, String> defaultTabs = new LinkedHashMap<>();
         defaultTabs.put(0, "首页");
+        defaultTabs.put(32, "清理");
+        defaultTabs.put(40, "天气");
         defaultTabs.put(3, "提现");
         tabs = defaultTabs;
 
@@ -111,6 +116,21 @@ public class BackendServer {
             attributes.put("activity_channel", activityChannel);
             return attributes.toJSONString();
         });
+        SignRoutes.install(this);
+        WifiRoutes.install(this);
+        ReviewRoutes.install(this);
+        WeatherRoutes.install(this);
+        MineRoutes.install(this);
+    }
+
+    /** Adds one path's answer; the area route classes call this. */
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Adds a path answered with a file's bytes (application/octet-stream), not a JSON reply. */
+    void file(String path, Supplier<byte[]> content) {
+        files.put(path, content);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -172,6 +192,16 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         requestCounts.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
+        if (files.containsKey(path)) {
+            byte[] content = files.get(path).get();
+            System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " -> 200 (" + content.length + " bytes)");
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, content.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+            return;
+        }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int status = 200;
         String reply;
@@ -208,6 +238,7 @@ public class BackendServer {
         JSONObject reply = new JSONObject(true);
         reply.put("code", code);
         reply.put("msg", msg);
+        reply.put("success", code == 0);
         if (code == 0 || data != null) {
             reply.put("data", data);
         }

@@ -6,6 +6,7 @@ import android.app.Application;
 public class XmossSdk {
 
     private static boolean initialized;
+    private static boolean outsideEnabled = true;
 
     public static void registerCallbacks(Application application) {
     }
@@ -15,5 +16,14 @@ public class XmossSdk {
 
     public static void init(Application application, String channel, String productId, boolean debug) {
         initialized = true;
+    }
+
+    /** Whether ads may show outside the app (off after a user cancels the account). */
+    public static void setOutsideEnabled(boolean enabled) {
+        outsideEnabled = enabled;
+    }
+
+    public static boolean isOutsideEnabled() {
+        return outsideEnabled;
     }
 }

@@ -70,7 +70,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements WeatherV
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         rvDays.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         daysAdapter = new DaysAdapter();
         rvDays.setAdapter(daysAdapter);
@@ -87,8 +87,8 @@ public class DaysForecastActivity extends BaseSimpleActivity implements WeatherV
         setupPager();
 
         // 模式2时直接使用已保存的定位
-        if (LocationModeManager.getInstance(getApplicationContext()).getMode() == 2) {
-            location = LocationModeManager.getInstance(getApplicationContext()).getLocation();
+        if (LocationModeManager.getInstance(getApplicationContext()).getLocationMode() == 2) {
+            location = LocationModeManager.getInstance(getApplicationContext()).getManualLocation();
             if (location != null) {
                 updateLocation();
             }
@@ -101,8 +101,8 @@ public class DaysForecastActivity extends BaseSimpleActivity implements WeatherV
      * Requires location to be non-null. The label is city and district joined without a separator.
      */
     private void updateLocation() {
-        if (presenter != null){
-            ((WeatherPresenter) presenter).requestWeather(location.getProvince(), location.getCity(), location.getDistrict(), location.getMode());
+        if (mPresenter != null){
+            ((WeatherPresenter) mPresenter).requestWeather(location.getProvince(), location.getCity(), location.getDistrict(), location.getMode());
         }
         tvLocation.setText(location.getCity() + location.getDistrict());
     }
@@ -114,7 +114,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements WeatherV
         }
         // When the saved mode is 2, only events of mode 2 are taken. In any other mode every event
         // is taken.
-        if (location.getMode() == 2 || LocationModeManager.getInstance(getApplicationContext()).getMode() != 2) {
+        if (location.getMode() == 2 || LocationModeManager.getInstance(getApplicationContext()).getLocationMode() != 2) {
             this.location = location;
             updateLocation();
             isInited = true;

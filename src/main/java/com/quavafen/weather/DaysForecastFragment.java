@@ -42,7 +42,7 @@ public class DaysForecastFragment extends BaseSimpleFragment {
     private int index;
     private WeatherIndexBean.DaysWeatherInfosBean dayInfo;
     private List<WeatherIndexBean.AdConfigListBean> adConfigs;
-    private com.obraren.sceneadsdk.core.a_2 sceneAd;
+    private com.obraren.sceneadsdk.core.AdLoader sceneAd;
 
     /**
      * Keeps the references passed in; the lists are not copied.
@@ -54,7 +54,7 @@ public class DaysForecastFragment extends BaseSimpleFragment {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter initPresenter() {
         return null;
     }
 
@@ -65,7 +65,7 @@ public class DaysForecastFragment extends BaseSimpleFragment {
 
 
     @Override
-    public void bindData() {
+    public void initView() {
         // Registered on every bind and unregistered in onDestroyView, so each view has one
         // registration.
         EventBus.getDefault().register(this);
@@ -90,7 +90,7 @@ public class DaysForecastFragment extends BaseSimpleFragment {
         // If an ad object is held, j() is called and the field cleared, so this happens at most
         // once per held object.
         if (sceneAd != null){
-            sceneAd.j();
+            sceneAd.destroy();
             sceneAd = null;
         }
         EventBus.getDefault().unregister(this);

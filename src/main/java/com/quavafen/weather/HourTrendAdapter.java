@@ -76,16 +76,21 @@ public class HourTrendAdapter  extends RecyclerView.Adapter {
         hours.clear();
         if (hoursData != null) {
             int maxTemperature = Integer.MIN_VALUE;
+            int minTemperature = Integer.MAX_VALUE;
             for (WeatherIndexBean.HoursWeatherInfosBean hour : hoursData) {
                 if (hour.getTemperatureInt() > maxTemperature) {
                     maxTemperature = hour.getTemperatureInt();
                 }
+                minTemperature = Math.min(minTemperature, hour.getTemperatureInt());
             }
+            // Temperatures of 0 or below are measured from one degree under the coldest hour, so
+            // that no bar is negative or taller than maxBarHeight.
+            int base = minTemperature > 0 ? 0 : minTemperature - 1;
             for (WeatherIndexBean.HoursWeatherInfosBean hour : hoursData) {
                 // Height scales against the hottest hour and is truncated. For example,
                 // maxBarHeight 300, max 30 and hour 20 give 200, leaving a fill of 100. The
                 // hottest hour gets the full height. Heights are written onto the caller's beans.
-                hour.setHeight((int) (maxBarHeight * (hour.getTemperatureInt() * 1.0f / maxTemperature)));
+                hour.setHeight((int) (maxBarHeight * ((hour.getTemperatureInt() - base) * 1.0f / (maxTemperature - base))));
             }
             hours.addAll(hoursData);
         }

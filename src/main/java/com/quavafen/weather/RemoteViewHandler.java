@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import unnamed.AdSdkHelper;
 import unnamed.HandlerUtils;
-import unnamed.SceneAdInitializer;
 import unnamed.WeatherIndexHolder;
 
 /**
@@ -66,7 +66,7 @@ public class RemoteViewHandler {
     }
 
     private void update(boolean isForeground) {
-        SceneAdParams.a_2 builder = AppEnvironment.getInstance().getAdParams();
+        SceneAdParams.Builder builder = AppEnvironment.getInstance().getAdParams();
         // Stored before the builder is used, so refresh repeats this state.
         RemoteViewHandler.isNotificationShown = isForeground;
         // The remote views are attached only while the notification is shown; otherwise null is
@@ -79,7 +79,7 @@ public class RemoteViewHandler {
         builder.c(isForeground);
         // Parameters are set before SceneAdInitializer.init, so initialisation sees them.
         SceneAdSdk.setParams(builder.a());
-        SceneAdInitializer.init(AppEnvironment.getInstance().getApplication());
+        AdSdkHelper.init(AppEnvironment.getInstance().getApplication());
         SceneAdSdk.setNeedLockerScreen(false);
     }
 

@@ -90,12 +90,12 @@ public class SelectLocationActivity extends BaseActivity {
     String enterSource;
 
     @Override
-    protected int P_() {
+    protected int getLayoutId() {
         return R.layout.activity_select_location;
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
         // Registration comes before startLocating below so the first result or failure is not
         // missed. It is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -120,7 +120,7 @@ public class SelectLocationActivity extends BaseActivity {
                 Toast.makeText(this, "请授予定位权限，并开启定位以使用功能", Toast.LENGTH_SHORT).show();
             } else {
                 PermissionHelper.recordRequestTime(Manifest.permission.ACCESS_FINE_LOCATION);
-                LocationPermissionTipDialog.show(this, new LocationPermissionTipDialog.OnTipActionListener() {
+                LocationPermissionTipDialog.show(this, new LocationPermissionTipDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         // Only fine location is requested, although the check above also covers
@@ -184,7 +184,7 @@ public class SelectLocationActivity extends BaseActivity {
     }
 
     private void startLoadingAddresses() {
-        HandlerUtils.runInBackground(() -> loadAddressFromAssets());
+        HandlerUtils.runAsync(() -> loadAddressFromAssets());
     }
 
     private void loadAddressFromAssets() {
@@ -201,7 +201,7 @@ public class SelectLocationActivity extends BaseActivity {
                 if (list != null) {
                     addressList.clear();
                     addressList.addAll(list);
-                    HandlerUtils.runOnUiThread(() -> refreshAddressList());
+                    HandlerUtils.post(() -> refreshAddressList());
                 }
             }
         } catch (IOException e) {

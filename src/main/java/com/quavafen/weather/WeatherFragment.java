@@ -35,6 +35,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.quavafen.stepaward.business.fragment.BaseSimpleFragment;
 import com.quavafen.weather.business.event.LocationTipEvent;
 import com.quavafen.weather.business.location.LocateFailedEvent;
@@ -58,8 +60,6 @@ import unnamed.BasePresenter;
 import unnamed.HandlerUtils;
 import unnamed.LocationModeManager;
 import unnamed.PermissionHelper;
-import unnamed.RefreshLayoutHandle;
-import unnamed.RefreshListener;
 
 /**
  * Weather page. Location comes from sticky events or the stored manual location. Weather data
@@ -152,7 +152,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
         // starts from onPermissionResult after a grant.
         if (!PermissionHelper.isPermissionMissing(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 && !PermissionHelper.isPermissionMissing(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            LocationHelper.getInstance(context).startLocation();
+            LocationHelper.getInstance(context).startLocating();
         }
     }
 
@@ -176,7 +176,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
             if (locationData == null || !TextUtils.equals(locationData.toString(), loc
                     .toString())) {//取当前定位
                 locationData = loc;
-                smartRefreshLayout.i();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }
@@ -282,9 +282,9 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
         rvHour.setAdapter(hourTrendAdapter);
 
         initScrollListener();
-        smartRefreshLayout.a(new RefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayoutHandle refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (locationData != null) {
                     updateLocationUi();
                 } else {
@@ -305,7 +305,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
 
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         schedulePrompt();
     }
 
@@ -382,7 +382,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
 
     @Override
     public void showWeatherInfo(WeatherIndexBean weatherIndexBean) {
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
         // Needs real-time info and at least one day. Anything less shows the unsupported-district
         // layout and keeps the previous weatherIndexBean.
         if (weatherIndexBean != null
@@ -436,15 +436,15 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
                 };
 
                 Glide.with(getActivity())
-                        .k()
+                        .asBitmap()
                         .load(weatherInfo.getIconUrl())
-                        .b(glidePalletTarget)
-                        .b(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                        .listener(glidePalletTarget)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
 
             if (weatherIndexBean.getLifeIndexBeanList() != null) {
-                lifeIndexAdapter.a(weatherIndexBean.getLifeIndexBeanList(), weatherIndexBean
+                lifeIndexAdapter.setData(weatherIndexBean.getLifeIndexBeanList(), weatherIndexBean
                         .getAdConfigList());
             }
             if (weatherIndexBean.getDaysWeatherInfos() != null && weatherIndexBean
@@ -472,8 +472,8 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
                         .getDayAirTemperature() + "℃");
                 Glide.with(getContext())
                         .load(todayWeatherInfoBean.getIconUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .c(R.mipmap.main_forecast_cloudy)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.mipmap.main_forecast_cloudy)
                         .into(ivTodayForecastState);
 
                 // Tomorrow is optional. With one day, tomorrow's row keeps its previous contents.
@@ -499,8 +499,8 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
                             .getDayAirTemperature() + "℃");
                     Glide.with(getContext())
                             .load(tomorrowWeatherInfoBean.getIconUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .c(R.mipmap.main_forecast_cloudy)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .placeholder(R.mipmap.main_forecast_cloudy)
                             .into(ivTomorrowForecastState);
                 }
             }
@@ -517,7 +517,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
                             .getTitle());
                 }
                 //24小时级联图表
-                hourTrendAdapter.a(weatherIndexBean.getHoursWeatherInfos());
+                hourTrendAdapter.setData(weatherIndexBean.getHoursWeatherInfos());
             }
             if (weatherIndexBean.getRealTimeWeatherInfo() != null) {
                 WeatherIndexBean.RealTimeWeatherInfoBean realTimeWeatherInfoBean =
@@ -529,7 +529,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
                 tvRealTimeHumidity.setText("湿度  " + realTimeWeatherInfoBean.getHumidity());
                 tvRealTimeAirQuality.setText("空气  " + realTimeWeatherInfoBean.getQuality());
                 Glide.with(getContext()).load(realTimeWeatherInfoBean.getIconUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.d).into(ivState);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivState);
             }
 
         }
@@ -542,7 +542,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
         if (userVisible && isVisible() && errorCode != -1) {
             Toast.makeText(getContext(), "刷新失败，稍后重试", Toast.LENGTH_SHORT).show();
         }
-        smartRefreshLayout.u(false);
+        smartRefreshLayout.finishRefresh(false);
         // The scroll view is hidden on every error; the unsupported layout is shown only for -1.
         weatherScrollView.setVisibility(View.GONE);
         if (errorCode == -1) {
@@ -613,7 +613,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -638,9 +638,9 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
                 if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) || permission
                         .equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     if (isGranted) { //允许获取位置
-                        LocationHelper.getInstance(getContext().getApplicationContext()).startLocation();
+                        LocationHelper.getInstance(getContext().getApplicationContext()).startLocating();
                     } else {
-                        EventBus.a().f(new LocateFailedEvent(0));
+                        EventBus.getDefault().postSticky(new LocateFailedEvent(0));
                     }
                 }
                 break;

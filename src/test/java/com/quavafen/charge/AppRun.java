@@ -32,12 +32,15 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** One backend per test JVM; the app's URLs are read once per process. */
+    /**
+     * One backend per Robolectric sandbox; the setting (a JVM-wide property) points the app at the
+     * backend of the test that asks.
+     */
     public static synchronized BackendServer backend() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(0);
-            System.setProperty("app.base.url", backend.baseUrl());
         }
+        System.setProperty("app.base.url", backend.baseUrl());
         return backend;
     }
 

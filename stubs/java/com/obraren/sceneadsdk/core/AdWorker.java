@@ -9,6 +9,16 @@ public class AdWorker extends AdLoader {
 
     public AdWorker(Activity activity, String positionId, AdWorkerParams params, SimpleAdListener listener) {
         super(activity, positionId);
+        this.params = params;
         setAdListener(listener);
+    }
+
+    public AdWorker(Activity activity, String positionId) {
+        super(activity, positionId);
+    }
+
+    public AdWorker(Activity activity, String positionId, AdWorkerParams params) {
+        super(activity, positionId);
+        this.params = params;
     }
 }

@@ -8,4 +8,8 @@ public class LogUtils {
     public static void loge(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void logi(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

@@ -16,8 +16,7 @@ import com.blankj.utilcode.util.Utils;
 public class WiFiAndLocationReceiver extends BroadcastReceiver {
     private static WiFiAndLocationReceiver instance;
     /**
-     * Shared with WiFiScanReceiver: once either class has registered, the other's register()
-     * returns without doing anything.
+     * Set while this class's receiver is registered; WiFiScanReceiver keeps a flag of its own.
      */
     protected static volatile boolean registered;
 

@@ -18,6 +18,8 @@ import unnamed.WifiScanUtils;
 public class WiFiScanReceiver extends WiFiAndLocationReceiver {
 
     private static WiFiScanReceiver instance;
+    /** Its own, so that a page's scan receiver and the WiFi tab's receiver can both be registered. */
+    private static volatile boolean registered;
 
     public WiFiScanReceiver() {
         super();
@@ -68,12 +70,12 @@ public class WiFiScanReceiver extends WiFiAndLocationReceiver {
     public interface WifiScanListener extends WifiLocationListener {
         void onScanResults(List<WifiLineInfo> resultList);
 
-        void onScanFailed();
+        default void onScanFailed() {
+        }
     }
 
     public static void register(@NonNull Context context, WifiScanListener listener) {
-        // Uses the flag shared with WiFiAndLocationReceiver, so only one of the two can be
-        // registered at a time.
+        // While registered, a later call keeps the first listener.
         if (registered) {
             return;
         }

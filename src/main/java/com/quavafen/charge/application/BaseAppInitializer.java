@@ -3,6 +3,7 @@ package com.quavafen.charge.application;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.orhanobut.logger.Logger;
 
 import com.quavafen.weather.AppEnvironment;
@@ -28,6 +29,7 @@ public class BaseAppInitializer extends AppInitializer {
         initArouter();
         PreInitHelper.init(app);
         AppEnvironment.getInstance().setApplication(app);
+        AppEnvironment.getInstance().setAdParams(new SceneAdParams.Builder());
         Logger.init("xmaili_net");
     }
 

@@ -28,6 +28,11 @@ public class Postcard {
         return this;
     }
 
+    public Postcard withLong(String key, long value) {
+        extras.putLong(key, value);
+        return this;
+    }
+
     public Postcard withInt(String key, int value) {
         extras.putInt(key, value);
         return this;

@@ -26,9 +26,17 @@ public final class ARouter {
     private static final Map<String, String> ROUTES = new HashMap<>();
 
     static {
+        ROUTES.put("/weather/daysForecastActivity", "com.quavafen.weather.DaysForecastActivity");
+        ROUTES.put("/weather/selectLocationActivity", "com.quavafen.weather.SelectLocationActivity");
         ROUTES.put("/main/MainPage", "com.quavafen.charge.module.main.MainActivity");
+        ROUTES.put("/web/CommonWebViewPage", "com.quavafen.stepaward.business.web.CommonWebViewActivity");
         ROUTES.put("/main/Dialog/SignInDialog", "com.quavafen.charge.module.dialog.sign.SignInDialogActivity");
         ROUTES.put("/main/Dialog/SignInResultDialog", "com.quavafen.charge.module.dialog.sign.SignInResultDialogActivity");
+        ROUTES.put("/main/Dialog/DoubleSignInResultDialog", "com.quavafen.charge.module.dialog.sign.SignInResultDialogActivity");
+        ROUTES.put("/main/Dialog/GuideRewardStartDialog", "com.quavafen.charge.module.dialog.guide.GuideRewardStartDialogActivity");
+        ROUTES.put("/main/AboutusPage", "com.quavafen.charge.module.about.AboutUsActivity");
+        ROUTES.put("/account/login", "stubs.account.LoginActivity");
+        ROUTES.put("/withdraw/success", "com.quavafen.charge.module.withdraw.WithdrawSuccessActivity");
     }
 
     private static final ARouter instance = new ARouter();

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.coloros.mcssdk.PushService;
 import com.obraren.sceneadsdk.log.LogUtils;
 
-import unnamed.AppPushMessage;
-import unnamed.CommandPushMessage;
-import unnamed.DataPushMessage;
+import com.coloros.mcssdk.mode.AppMessage;
+import com.coloros.mcssdk.mode.CommandMessage;
+import com.coloros.mcssdk.mode.SptDataMessage;
 
 /**
  * Each override logs the message under TAG with loge, then hands it unchanged to PushService.
@@ -17,24 +17,24 @@ public class OppoPushMessageService extends PushService {
     public static final String TAG = "OppoPushMessageService";
 
     @Override
-    public void a(Context context, CommandPushMessage s) {
+    public void processMessage(Context context, CommandMessage s) {
         LogUtils.loge(TAG, s.toString());
-        super.a(context, s);
+        super.processMessage(context, s);
     }
 
     @Override
-    public void a(Context context, AppPushMessage bannerMessage) {
+    public void processMessage(Context context, AppMessage bannerMessage) {
         String s = bannerMessage.getContent();
         LogUtils.loge(TAG, s);
-        super.a(context, bannerMessage);
+        super.processMessage(context, bannerMessage);
     }
 
 
     @Override
-    public void a(Context context, DataPushMessage result) {
+    public void processMessage(Context context, SptDataMessage result) {
         String s = result.getContent();
         LogUtils.loge(TAG, s);
         // Only this override passes the application context on instead of the given one.
-        super.a(context.getApplicationContext(), result);
+        super.processMessage(context.getApplicationContext(), result);
     }
 }

@@ -17,6 +17,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import com.quavafen.stepaward.business.net.ApiUrlBuilder;
+
 import unnamed.HandlerUtils;
 
 public class SpeedTest {
@@ -31,8 +33,8 @@ public class SpeedTest {
                 ".5.25530.exe";
         private static final int DEFAULT_SAMPLE_COUNT = 1000;
 
-        private String pingHost = DEFAULT_PING_HOST;
-        private String downloadUrl = DEFAULT_DOWNLOAD_URL;
+        private String pingHost = ApiUrlBuilder.getHost(DEFAULT_PING_HOST);
+        private String downloadUrl = ApiUrlBuilder.followSetting(DEFAULT_DOWNLOAD_URL);
         private int sampleCount = DEFAULT_SAMPLE_COUNT;
         /**
          * Default download timeout: 1005 * 1000 = 1,005,000 ms, about 16.75 minutes.

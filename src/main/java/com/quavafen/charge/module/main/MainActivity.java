@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         // PriorityEvent(79) from showNextDialog does not, so that post skips the wallpaper step.
         if (event.priority <= 79) return;
         if (ReviewUtils.isReviewing()) return;
-        EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().cancelEventDelivery(event);
         requestWallpaper();
     }
 
@@ -468,9 +468,9 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
      */
     private void requestWallpaper() {
         boolean wallPaperSupported = WallpaperHelper.isWallpaperSupported();
-        // When wallpaper is supported, or the guide should not show, this step goes straight to
-        // the next dialog. Otherwise the live wallpaper is requested.
-        if (wallPaperSupported || !WallpaperHelper.shouldShowGuide(this)) {
+        // When wallpaper is not supported, or the guide should not show, this step goes straight
+        // to the next dialog. Otherwise the live wallpaper is requested.
+        if (!wallPaperSupported || !WallpaperHelper.shouldShowGuide(this)) {
             showNextDialog();
             return;
         }
@@ -523,12 +523,12 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         if (priorityEvent.priority <= 75) return;
         if (ReviewUtils.isReviewing()) return;
         if (guideRewardInfo != null && !guideRewardInfo.isCheckWatchAd()) {
-            EventBus.getDefault().removeStickyEvent(priorityEvent);
+            EventBus.getDefault().cancelEventDelivery(priorityEvent);
             ARouter.getInstance().build("/main/Dialog/GuideRewardStartDialog")
                     .withString("reward", guideRewardInfo.getNewUserReward()).navigation();
-            EventBus.getDefault().removeStickyEvent(priorityEvent);
+            EventBus.getDefault().cancelEventDelivery(priorityEvent);
         } else if (guideRewardInfo == null) {
-            EventBus.getDefault().removeStickyEvent(priorityEvent);
+            EventBus.getDefault().cancelEventDelivery(priorityEvent);
         }
     }
 

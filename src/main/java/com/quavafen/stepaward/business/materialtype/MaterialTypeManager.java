@@ -24,6 +24,11 @@ public class MaterialTypeManager {
         return ready;
     }
 
+    /** The guide has decided on no watch-ad material: pages do not push reward ads on their own. */
+    public boolean isRestricted() {
+        return ready && !watchAdEnabled;
+    }
+
     public void setWatchAdEnabled(boolean enabled) {
         watchAdEnabled = enabled;
         ready = true;

@@ -11,6 +11,6 @@ public class SignInDialogActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SignInDialogActivity substitute = (SignInDialogActivity)target;
-    substitute.enterFrom = substitute.getIntent().getStringExtra("enterFrom");
+    substitute.enterFrom = substitute.getIntent().getStringExtra("enter");
   }
 }

@@ -70,7 +70,7 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
     @BindView(R.id.tv_advance_sign_tip)
     TextView mTvAdvanceSignTip;
 
-    @Autowired
+    @Autowired(name = "enter")
     String enterFrom;
 
     private AdWorker bannerAd;
@@ -119,14 +119,14 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
     }
 
     /**
-     * Sticky subscriber at priority 50; only events whose priority exceeds 50 are removed here,
-     * all others are ignored here.
+     * Sticky subscriber at priority 50; only events whose priority exceeds 50 have their delivery
+     * cancelled here, all others are ignored here.
      */
     @Subscribe(priority = 50, sticky = true)
     public void handleSignDialog(PriorityEvent event) {
         LogUtils.loge("sign", "DialogPriorityEvent");
         if (event.priority > 50) {
-            EventBus.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().cancelEventDelivery(event);
         }
     }
 

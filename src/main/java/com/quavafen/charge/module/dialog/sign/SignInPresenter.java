@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obraren.sceneadsdk.net.NetCallback;
+import com.quavafen.stepaward.business.event.SignInCloseEvent;
 import com.quavafen.stepaward.business.net.CommonServerError;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 
@@ -11,18 +12,25 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BasePresenter;
 import unnamed.SignInApi;
 
 /**
  * Sign-in network work: today's info, the jump switch, signing in and doubling the award. The jump
  * switch and the day of the last jump are kept in preferences, so a presenter made without a view
- * (as the result dialog does) reads what the sign-in dialog loaded.
+ * (as the result dialog does) reads what the sign-in dialog loaded. When the last open sign-in
+ * dialog (the sign-in dialog, or the result dialog that follows it) is destroyed, the page behind
+ * hears SignInCloseEvent.
  */
 public class SignInPresenter extends BasePresenter<SignInView> {
 
     private static final String KEY_JUMP_ENABLED = "jump_enabled";
     private static final String KEY_JUMP_DAY = "jump_day";
+
+    /** Sign-in dialogs open now (presenters made with a view and not yet destroyed). */
+    private static int openDialogs;
 
     private final SignInApi api;
     private final SharedPreferences prefs;
@@ -31,6 +39,9 @@ public class SignInPresenter extends BasePresenter<SignInView> {
         super(context, view);
         api = new SignInApi(context);
         prefs = context.getSharedPreferences("sign_in", Context.MODE_PRIVATE);
+        if (view != null) {
+            openDialogs++;
+        }
     }
 
     public SignInPresenter(Context context) {
@@ -49,7 +60,9 @@ public class SignInPresenter extends BasePresenter<SignInView> {
 
     @Override
     public void onDestroy() {
-
+        if (view != null && --openDialogs == 0) {
+            EventBus.getDefault().post(new SignInCloseEvent(false));
+        }
     }
 
     public void loadSignInInfo() {

@@ -157,7 +157,7 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
     public void handleSignDialog(PriorityEvent event) {
         LogUtils.loge("sign", "DialogPriorityEvent");
         if (event.priority > 50) {
-            EventBus.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().cancelEventDelivery(event);
         }
     }
 

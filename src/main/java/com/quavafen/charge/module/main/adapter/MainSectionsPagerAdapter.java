@@ -15,7 +15,7 @@ public class MainSectionsPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     public MainSectionsPagerAdapter(FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
     }
 
     public void setFragments(ArrayList<BaseFragment> fragments) {

@@ -88,7 +88,7 @@ public class ExcellentChargeMineFragment extends BaseFragment {
         // The environment label and debug entry are made visible only here, so both stay hidden
         // unless TestMode is enabled. The label shows whether the test or production mode is
         // active.
-        if (TestMode.isEnabled()) {
+        if (TestMode.getEnabled()) {
 
             tvMineTitle.setText(TestMode.isTestMode() ? "测试 可切换" : "正式 可切换");
             tvMineTitle.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class ExcellentChargeMineFragment extends BaseFragment {
             public void showUserInfo(UserInfo userInfo) {
                 ExcellentChargeMineFragment.this.userInfo = userInfo;
                 AppUtils2.saveUserInfo(userInfo);
-                if (userInfo.isLogin() && AppUtils2.isLoginValid(getContext())) {
+                if (userInfo.isLogin() && AppUtils2.isLogin(getContext())) {
                     tvLogin.setVisibility(View.GONE);
                     tvNickName.setVisibility(View.VISIBLE);
                     tvNickName.setText(userInfo.getNickName());
@@ -170,7 +170,7 @@ public class ExcellentChargeMineFragment extends BaseFragment {
             case R.id.tv_nickName:
                 // userInfo stays null until the first successful load, so early taps count as
                 // logged out and go to login. A logged-in tap does nothing.
-                if (userInfo != null && userInfo.isLogin() && AppUtils2.isLoginValid(getContext())) {
+                if (userInfo != null && userInfo.isLogin() && AppUtils2.isLogin(getContext())) {
 
                 } else {
                     ARouter.getInstance().build("/account/login")

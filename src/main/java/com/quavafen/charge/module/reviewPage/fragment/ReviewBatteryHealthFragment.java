@@ -103,7 +103,7 @@ public class ReviewBatteryHealthFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isAutoRefresh() {
+    protected boolean isRegisterEventBus() {
         return true;
     }
 
@@ -183,7 +183,7 @@ public class ReviewBatteryHealthFragment extends BaseFragment {
     public void onBatteryStateChanged(BatteryChargeEvent event) {
         // 更新充电状态显示
         if (tvChargeState != null) {
-            if (event.isCharging) {
+            if (event.charging) {
                 tvChargeState.setText("充电中");
             } else {
                 tvChargeState.setText("未充电");

@@ -26,14 +26,15 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.quavafen.charge.R;
 import com.quavafen.charge.module.reviewPage.utils.ChannelType;
+import com.quavafen.charge.module.reviewPage.utils.SystemStatusUtils;
 import com.quavafen.charge.module.wifiPage.reviewPage.activity.ReviewWiFiLineSwitchActivity;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.obraren.wifilibrary.receiver.WiFiAndLocationReceiver;
 
 import unnamed.CleanPageLauncher;
-import unnamed.MainHandlerUtils;
+import unnamed.HandlerUtils;
 import unnamed.PermissionUtils2;
-import unnamed.WebPageLauncher;
+import unnamed.WebViewLauncher;
 import unnamed.WifiPageLauncher;
 import unnamed.WifiScanManager;
 
@@ -170,7 +171,7 @@ public class ReviewEnvoyWiFiSafeFragment extends BaseFragment implements WiFiAnd
 
                 break;
             case R.id.img_free:
-                WebPageLauncher.launch(context, "huyi_frontend_service/common?funid=118&appid=1");
+                WebViewLauncher.launch(context, "huyi_frontend_service/common?funid=118&appid=1");
                 break;
             case R.id.rl_switch_line:
                 Intent lineIntent = new Intent(getContext(), ReviewWiFiLineSwitchActivity.class);
@@ -197,7 +198,7 @@ public class ReviewEnvoyWiFiSafeFragment extends BaseFragment implements WiFiAnd
         WiFiAndLocationReceiver.register(context, this);
         // The receiver is off between onStop and onResume, so the radio state is re-read directly.
         checkWifiEnabled();
-        MainHandlerUtils.runDelayed(new Runnable() {
+        HandlerUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
                 updateWifiName();
@@ -214,12 +215,12 @@ public class ReviewEnvoyWiFiSafeFragment extends BaseFragment implements WiFiAnd
     private void updateWifiName() {
         // Skips the redraw when the current SSID matches the stored one. A null ssid always falls
         // through.
-        if (ssid != null && ssid.equals(WifiScanManager.getCurrentSsid(context))) {
+        if (ssid != null && ssid.equals(SystemStatusUtils.getWifiSsid(context))) {
             return;
         }
 
         if (NetworkUtils.isWifiConnected()) {
-            ssid = WifiScanManager.getCurrentSsid(context);
+            ssid = SystemStatusUtils.getWifiSsid(context);
             // "<unknown ssid>" is the platform placeholder when the name can't be read, so a
             // generic label is shown instead.
             tvWiFiName.setText(ssid.equals("<unknown ssid>") ? "无线网络" : ssid);

@@ -42,8 +42,8 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.FeatureLauncher;
-import unnamed.TaskHelper;
+import unnamed.CleanPageLauncher;
+import unnamed.HandlerUtils;
 
 /**
  * Home screen of the review page: battery dashboard, charge state, memory and storage usage, and
@@ -130,9 +130,8 @@ public class ReviewMainFragment extends BaseFragment {
 
     private void updateBatteryVoltage(float electricQuantity, float temperature){
         tvBatteryVoltage.setText(String.format(Locale.CHINA, "%.3fV", electricQuantity));
-        // Uses the temperature already stored in BatteryMonitor. The reading passed in is stored
-        // only after the text is set.
-        tvTemperature.setText(String.format(Locale.CHINA, "%.1f℃",BatteryMonitor.getInstance().getTemperature()));
+        // Shows the reading passed in, then stores both readings in BatteryMonitor.
+        tvTemperature.setText(String.format(Locale.CHINA, "%.1f℃",temperature));
 
         BatteryMonitor.getInstance().setVoltage(electricQuantity);
         BatteryMonitor.getInstance().setTemperature(temperature);
@@ -147,7 +146,7 @@ public class ReviewMainFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void onVisibleLoad() {
 
     }
 
@@ -157,15 +156,15 @@ public class ReviewMainFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean interceptBackPress() {
         return false;
     }
 
     private void loadStorageAndMemory(){
         tvMemoryUsing.setText(String.format(Locale.CHINA, "内存已使用 %s", SystemStatusUtils.getMemoryText(context, SystemStatusUtils.MemoryType.USED)));
-        // Storage text is formatted as available/total.
+        // Storage text is formatted as used/total.
         tvStorageUsing.setText(String.format(Locale.CHINA, "空间已使用 %s/%s",
-                SystemStatusUtils.getStorageText(context, SystemStatusUtils.StorageType.AVAILABLE),
+                SystemStatusUtils.getStorageText(context, SystemStatusUtils.StorageType.USED),
                 SystemStatusUtils.getStorageText(context, SystemStatusUtils.StorageType.TOTAL)));
 
         setChargeModeAnimating(true);
@@ -182,11 +181,11 @@ public class ReviewMainFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.ll_sup_cpu_cool_down:
                 // 手机降温
-                FeatureLauncher.openCpuCoolDown(getContext());
+                CleanPageLauncher.launchCpuCoolDown(getContext());
                 break;
             case R.id.ll_sup_phone_speed_up:
                 // 手机加速
-                FeatureLauncher.openPhoneSpeedUp(getContext());
+                CleanPageLauncher.launchPhoneAcceleration(getContext());
                 break;
             case R.id.ll_charge_state:
                 // 充电状态
@@ -213,11 +212,11 @@ public class ReviewMainFragment extends BaseFragment {
                 break;
             case R.id.rl_clean_btn:
                 // 垃圾扫描
-                FeatureLauncher.openClean(getContext(), true);
+                CleanPageLauncher.launchJunkClean(getContext(), true);
                 break;
             case R.id.rl_save_power_btn:
                 // 省电管家
-                FeatureLauncher.openSavePower(context);
+                CleanPageLauncher.launchPowerSaving(context);
                 break;
             case R.id.ll_battery_temperature:
                 // 电池温度
@@ -379,7 +378,7 @@ public class ReviewMainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChargeStateEvent(BatteryChargeEvent event) {
         // 更新 UI
-        TaskHelper.run(() -> updateFromEvent(event));
+        HandlerUtils.post(() -> updateFromEvent(event));
 
         BatteryMonitor.getInstance().setCharging(event.charging);
         BatteryMonitor.getInstance().setBatteryLevel(event.level);

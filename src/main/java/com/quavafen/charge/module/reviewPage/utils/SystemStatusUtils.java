@@ -238,15 +238,11 @@ public class SystemStatusUtils {
     }
 
     /**
-     * The first Wi-Fi check turns Wi-Fi off whatever the channel, unlike the restore paths.
+     * Wi-Fi is left as it is on channels 2090007 and 2090008, as the restore paths leave it.
      */
     private static void resetPowerSavings(){
         if(SystemStatusUtils.isBluetoothEnabled()){
             SystemStatusUtils.setBluetoothEnabled(false);
-        }
-
-        if(NetworkUtils.getWifiEnabled()){
-            SystemStatusUtils.setWifiEnabled(false);
         }
 
         if(!ChannelType.isChannel2090007Or2090008(Utils.getApp())){

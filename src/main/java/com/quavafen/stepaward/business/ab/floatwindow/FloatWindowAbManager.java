@@ -1,10 +1,8 @@
 package com.quavafen.stepaward.business.ab.floatwindow;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.obraren.sceneadsdk.jindou_pendant.view.JindouFloatView2;
+import com.quavafen.charge.module.main.view.MainViewCallback;
 
 /**
  * A/B state of the gold-bean float, kept in memory. Request type 0 is the resident float, which
@@ -13,6 +11,8 @@ import com.obraren.sceneadsdk.jindou_pendant.view.JindouFloatView2;
  */
 public class FloatWindowAbManager {
 
+    /** The float offered to users without an activity channel. */
+    private static final int REQUEST_TYPE_NO_CHANNEL = 1;
     private static final FloatWindowAbManager INSTANCE = new FloatWindowAbManager();
 
     private boolean clicked;
@@ -29,21 +29,24 @@ public class FloatWindowAbManager {
         clicked = true;
     }
 
-    /** Shows the gold-bean float of the activity's page. */
-    public void showFloat(Activity activity) {
-        if (!clicked) {
-            show(activity.getWindow().getDecorView());
-        }
+    /** The float's switch as it stands: on until the float is clicked. */
+    public void loadSwitchConfig(SwitchCallback callback) {
+        callback.onSwitchLoaded(new FloatWindowABBean(!clicked));
     }
 
-    private static void show(View view) {
-        if (view instanceof JindouFloatView2) {
-            ((JindouFloatView2) view).show();
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                show(group.getChildAt(i));
-            }
+    /** Whether a switch loaded earlier still holds. */
+    public boolean isSameSwitch(FloatWindowABBean bean) {
+        return bean.isFloatEnabled() == !clicked;
+    }
+
+    public interface SwitchCallback {
+        void onSwitchLoaded(FloatWindowABBean bean);
+    }
+
+    /** Has the activity's page show its gold-bean float for a user without a channel. */
+    public void showFloat(Activity activity) {
+        if (!clicked && activity instanceof MainViewCallback) {
+            ((MainViewCallback) activity).showJindouFloat(REQUEST_TYPE_NO_CHANNEL);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.quavafen.charge.module.wifiPage.wifisafe.detect.DetectItemFactory;
 import com.quavafen.charge.module.wifiPage.wifisafe.detect.DetectListAdapter;
 import com.quavafen.stepaward.business.activity.BaseActivity;
 
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtils;
 
 /**
  * Review-mode safety check screen: lists the optimize items and spins a ring. When the spin ends,
@@ -61,7 +61,7 @@ public class ReviewSafetyDetectActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, so the window exists when the status bar style is applied.
-        StatusBarHelper.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarStyle(this, false);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.quavafen.stepaward.business.activity.BaseActivity;
 
 import java.util.Random;
 
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtils;
 
 /**
  * Review-mode signal boost screen: for 10 s the ring spins, the top colour fades and the score
@@ -74,7 +74,7 @@ public class ReviewSignalPlusActivity extends BaseActivity implements DetectList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarStyle(this, false);
     }
 
     @Override

@@ -23,9 +23,9 @@ import com.obraren.wifilibrary.module.speed.SpeedTest;
 
 import java.util.Locale;
 
-import unnamed.DelayFormatter;
-import unnamed.SpeedUnitFormatter;
-import unnamed.StatusBarHelper;
+import unnamed.NumberFormatUtils;
+import unnamed.SpeedFormatUtils;
+import unnamed.StatusBarUtils;
 
 /**
  * 测速
@@ -66,7 +66,7 @@ public class ReviewSpeedTestActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarStyle(this, false);
         // Created in onCreate, so it is bound to the main thread's looper.
         handler = new Handler();
     }
@@ -95,12 +95,12 @@ public class ReviewSpeedTestActivity extends BaseActivity {
                     public void onStart() {}
 
                     @Override
-                    public void onSpeedUpdate(long download, long upload) {
+                    public void onProgress(long download, long upload) {
                         updateSpeedDisplay(download, upload);
                     }
 
                     @Override
-                    public void onSpeedFinish(long download, long upload) {
+                    public void onFinish(long download, long upload) {
                         int downloadSign = download < -1L ? -1 : download == -1L ? 0 : 1;
                         updateSpeedDisplay(download, upload);
                         testing = false; // 测试结束，重置状态
@@ -109,8 +109,8 @@ public class ReviewSpeedTestActivity extends BaseActivity {
                 })
                 .setSampleCount(30)
                 .setIntervalMillis(10000)
-                .build();
-        speedTester.start();
+                .build2();
+        speedTester.start2();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ReviewSpeedTestActivity extends BaseActivity {
             Toast.makeText(this, "当前无网络，请检查网络后再试试", Toast.LENGTH_SHORT).show();
             tvDelayDesc.setText("--");
         } else {
-            String result = DelayFormatter.format(Double.parseDouble(delay), 0);
+            String result = NumberFormatUtils.format(Double.parseDouble(delay), 0);
             tvDelayDesc.setText(result);
         }
     }
@@ -144,13 +144,13 @@ public class ReviewSpeedTestActivity extends BaseActivity {
         if (downloadSpeed == -1 && uploadSpeed == -1) {
             resetSpeedDisplay();
         } else {
-            String[] downInfo = SpeedUnitFormatter.formatSpeed(downloadSpeed);
+            String[] downInfo = SpeedFormatUtils.formatSpeed(downloadSpeed);
             tvDownloadDesc.setText(downInfo[0]);
             // Example: 1,310,720 gives 1,310,720 × 8 / 1024 / 128 = 80.0 on the readout and 0.8 on
             // the meter. Above 1,638,400 the percent passes 1.0.
             double value = ((double)(downloadSpeed * 8) / 1024) / 128;
             mSpeedMeterView.setPercent((float) value / 100);
-            String[] upInfo = SpeedUnitFormatter.formatSpeed(uploadSpeed);
+            String[] upInfo = SpeedFormatUtils.formatSpeed(uploadSpeed);
             tvUploadDesc.setText(upInfo[0]);
 
             // Locale.CHINA fixes the decimal separator as '.' whatever the device locale.

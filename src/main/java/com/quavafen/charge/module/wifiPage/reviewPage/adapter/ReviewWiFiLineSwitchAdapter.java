@@ -128,7 +128,7 @@ public class ReviewWiFiLineSwitchAdapter extends RecyclerView.Adapter<ReviewWiFi
             // receives the SSID unchanged.
             WiFiLinkingDialog.launch(activity, line.getSsid().replace("\"", ""));
             // Needs a non-null configuration, which getViewType guarantees for unlocked rows.
-            WifiScanManager.connect(activity, line.getConfiguration(), false);
+            WifiScanManager.saveAndConnect(activity, line.getConfiguration(), false);
         }
     }
 

@@ -25,8 +25,9 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.quavafen.charge.R;
+import com.quavafen.charge.module.reviewPage.utils.SystemStatusUtils;
 import com.quavafen.charge.module.wifiPage.wifisafe.adapter.WiFiSafeReviewListAdapter;
-import com.quavafen.stepaward.business.event.DynWallpaperEvent;
+import com.quavafen.stepaward.business.event.PriorityEvent;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.weather.dialog.LocationPermissionTipDialog;
 import com.obraren.wifilibrary.receiver.WiFiScanReceiver;
@@ -38,9 +39,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.PermissionUtils2;
 import unnamed.WifiPageLauncher;
-import unnamed.WebPageLauncher;
+import unnamed.WebViewLauncher;
 import unnamed.WifiLineInfo;
-import unnamed.WiFiLinkingDismissEvent;
+import unnamed.LinkFinishedEvent;
 import unnamed.WifiScanManager;
 
 /**
@@ -88,7 +89,7 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
         ButterKnife.bind(this, rootView);
         onViewsBound();
         initViews();
-        // Registering here delivers any pending sticky DynWallpaperEvent at once, so
+        // Registering here delivers any pending sticky PriorityEvent at once, so
         // checkLocationPermission may run before onCreateView returns.
         EventBus.getDefault().register(this);
         return rootView;
@@ -135,7 +136,7 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
     }
 
     private void checkLocationPermission() {
-        // Prompts wait for a DynWallpaperEvent with progress above 78. Until one arrives this
+        // Prompts wait for a PriorityEvent with priority above 78. Until one arrives this
         // returns without asking.
         if (!locationEventReceived) {
             return;
@@ -238,7 +239,7 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
                 }
                 break;
             case R.id.iv_single_free_data:
-                WebPageLauncher.open(context, "huyi_frontend_service/common?funid=118&appid=1");
+                WebViewLauncher.launch(context, "huyi_frontend_service/common?funid=118&appid=1");
                 break;
             case R.id.tv_safety_detect:
                 // Gated on Wi-Fi being enabled, not connected. connectedSsid stays null until
@@ -286,7 +287,7 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
         // 刷新状态
         refreshStates();
         // 如果一致,无需获取 wifi 名称
-        if (connectedSsid != null && connectedSsid.equals(WifiScanManager.getConnectedSsid(context))) {
+        if (connectedSsid != null && connectedSsid.equals(SystemStatusUtils.getWifiSsid(context))) {
             return;
         }
 
@@ -294,7 +295,7 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
         // text set by onLinking.
         if (NetworkUtils.isWifiConnected()) {
             // 已连接wifi，获取wifi名称
-            connectedSsid = WifiScanManager.getConnectedSsid(context);
+            connectedSsid = SystemStatusUtils.getWifiSsid(context);
             tvWiFiName.setText(connectedSsid);
         }
     }
@@ -376,7 +377,7 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
     }
 
     @Subscribe
-    public void onWiFiLinkingDialogDisMiss(WiFiLinkingDismissEvent event) {
+    public void onWiFiLinkingDialogDisMiss(LinkFinishedEvent event) {
         // WIFI连接提示框消失时瞬间滚动到顶部
         mainScrollview.fullScroll(ScrollView.FOCUS_UP);
     }
@@ -388,12 +389,12 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
     }
 
     /**
-     * Sticky, so an event posted before registration is still delivered. Progress must exceed 78;
+     * Sticky, so an event posted before registration is still delivered. Priority must exceed 78;
      * exactly 78 does not start the permission check.
      */
     @Subscribe(priority = 78, sticky = true)
-    public void handleDynWallpaperEvent(DynWallpaperEvent event) {
-        if (event.progress > 78) {
+    public void handleDynWallpaperEvent(PriorityEvent event) {
+        if (event.priority > 78) {
             // 收到该事件后才开始检测定位权限
             locationEventReceived = true;
             checkLocationPermission();
@@ -401,7 +402,7 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean interceptBackPress() {
         // Returning false leaves back handling to the host.
         return false;
     }

@@ -104,7 +104,7 @@ public class SafetyDetectActivity extends BaseActivity implements DetectListAdap
         super.onCreate(savedInstanceState);
 
         // 设置状态栏
-        StatusBarUtils.setStatusBarMode(this, false);
+        StatusBarUtils.setStatusBarStyle(this, false);
 
         // Ads start loading at creation, so they can finish loading while the check runs. The
         // first ad is shown only if it has loaded by the time the list is done.
@@ -152,7 +152,7 @@ public class SafetyDetectActivity extends BaseActivity implements DetectListAdap
     private void initAds() {
         // When this check is true, no worker is created. All three stay null and every loaded flag
         // stays false, so the null checks further down cover this case.
-        if (ReviewUtils.isInReview()) {
+        if (ReviewUtils.isReviewMode()) {
             return;
         }
 
@@ -278,7 +278,7 @@ public class SafetyDetectActivity extends BaseActivity implements DetectListAdap
     public void onAllDone() {
         // This returns before detectFinished is set, so a later back press in this state still
         // sends the stop event.
-        if (ReviewUtils.isInReview()) {
+        if (ReviewUtils.isReviewMode()) {
             return;
         }
 

@@ -128,7 +128,7 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
         super.onCreate(savedInstanceState);
 
         // 设置状态栏
-        StatusBarUtils.setStatusBarMode(this, false);
+        StatusBarUtils.setStatusBarStyle(this, false);
 
         initAds();
         // 上报用户使用功能
@@ -162,7 +162,7 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
     }
 
     private void initAds() {
-        if (ReviewUtils.isInReview()) {
+        if (ReviewUtils.isReviewMode()) {
             return;
         }
 
@@ -351,7 +351,7 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
 
     @Override
     public void onAllDone() {
-        if (ReviewUtils.isInReview()) {
+        if (ReviewUtils.isReviewMode()) {
             // In this state a dialog shows the gain instead of the ad chain, and detectFinished
             // stays false.
             SignalPlusSuccessDialog.showAdvanceNum(this, finalScore - initialScore);

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.charge.R;
 import com.quavafen.charge.module.wifiPage.wifisafe.fragment.SpeedTestFragment;
 
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtils;
 
 /**
  * Hosts SpeedTestFragment in fg_container under a custom back button.
@@ -22,7 +22,7 @@ public class SpeedTestActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarStyle(this, false);
         setContentView(R.layout.activity_speed_test);
 
         findViewById(R.id.iv_back_btn).setOnClickListener(this::onBackClicked);

@@ -170,7 +170,7 @@ public class WiFiLineSwitchActivity extends BaseActivity implements WiFiScanRece
                 break;
 
             case R.id.tv_wifi_open_btn:
-                // The return value is ignored. The view changes only when onWifiStateChanged
+                // The return value is ignored. The view changes only when onWifiEnabledChanged
                 // reports the new state.
                 WifiScanManager.getWifiManager().setWifiEnabled(true);
                 break;
@@ -244,19 +244,19 @@ public class WiFiLineSwitchActivity extends BaseActivity implements WiFiScanRece
      * Re-running the full view update also starts a new scan when Wi-Fi and location are both on.
      */
     @Override
-    public void onWifiStateChanged(boolean isWifiOpen) {
+    public void onWifiEnabledChanged(boolean isWifiOpen) {
         this.wifiEnabled = isWifiOpen;
         updatePermissionView();
     }
 
     @Override
-    public void onLocationStateChanged(boolean isEnabled) {
+    public void onLocationEnabledChanged(boolean isEnabled) {
         this.locationEnabled = isEnabled;
         updatePermissionView();
     }
 
     @Override
-    public void onRequestScan() {
+    public void onWifiConnected() {
         startWifiScan();
     }
 

@@ -19,6 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.quavafen.charge.R;
+import com.quavafen.charge.module.reviewPage.utils.SystemStatusUtils;
 import com.quavafen.stepaward.business.activity.BaseActivity;
 import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.core.AdLoader;
@@ -26,7 +27,7 @@ import com.obraren.sceneadsdk.core.AdLoader;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AnalyticsUtil;
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtils;
 import unnamed.WiFiDetectLauncher;
 import unnamed.WifiDetectFinishEvent;
 import unnamed.WifiScanManager;
@@ -77,7 +78,7 @@ public class WiFiMainDetectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBar(this, false);
+        StatusBarUtils.setStatusBarStyle(this, false);
         loadRewardAd();
         loadInterstitialAd();
         startTime = System.currentTimeMillis();
@@ -245,7 +246,7 @@ public class WiFiMainDetectActivity extends BaseActivity {
         } else {
             String ssid;
             if (WifiScanManager.getLocationManager().isProviderEnabled(LocationManager.NETWORK_PROVIDER) && PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                ssid = WifiScanManager.getWifiName(this);
+                ssid = SystemStatusUtils.getWifiSsid(this);
             } else {
                 ssid = "无线网络";
             }
@@ -262,8 +263,8 @@ public class WiFiMainDetectActivity extends BaseActivity {
             mResultProgressView.setSpeed(0.45f);
         }
         mResultProgressView.setAnimation("anim/wifi_main/detect_result/data.json");
-        mResultProgressView.d();
-        mResultProgressView.a(new Animator.AnimatorListener() {
+        mResultProgressView.playAnimation();
+        mResultProgressView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animStartTime = System.currentTimeMillis();
@@ -301,6 +302,6 @@ public class WiFiMainDetectActivity extends BaseActivity {
 
     private void finishDetect() {
         finish();
-        EventBus.getDefault().d(new WifiDetectFinishEvent());
+        EventBus.getDefault().post(new WifiDetectFinishEvent());
     }
 }

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.charge.R;
 
-import unnamed.ToastUtil;
+import unnamed.ToastHelper;
 import unnamed.WifiScanManager;
 
 /**
@@ -113,7 +113,7 @@ public class WiFiLinkDialog extends Dialog {
                 break;
             case R.id.tv_link_btn:
                 if (!passwordValid) {
-                    ToastUtil.show(getContext(), "密码不能小于8位!请重新输入");
+                    ToastHelper.show(getContext(), "密码不能小于8位!请重新输入");
                     return;
                 }
                 connect(ssid, password);

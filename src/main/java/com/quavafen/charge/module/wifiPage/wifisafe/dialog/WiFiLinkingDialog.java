@@ -149,6 +149,6 @@ public class WiFiLinkingDialog extends Dialog {
         // Runs on every dismissal, the automatic one after the last step included, so a
         // LinkFinishedEvent is created each time.
         super.dismiss();
-        EventBus.a().d(new LinkFinishedEvent());
+        EventBus.getDefault().post(new LinkFinishedEvent());
     }
 }

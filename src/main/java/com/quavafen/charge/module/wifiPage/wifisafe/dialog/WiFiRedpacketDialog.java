@@ -69,7 +69,7 @@ public class WiFiRedpacketDialog extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsUtil.trackEvent("红包展示");
+        AnalyticsUtil.trackLuckyWifiRedpocket("红包展示");
         initAd();
     }
 
@@ -103,9 +103,9 @@ public class WiFiRedpacketDialog extends BaseActivity {
 
                 if (adLoaded) {
                     if (AppFlags.getEnabled()) {
-                        AnalyticsUtil.trackFlaggedEvent("领取红包");
+                        AnalyticsUtil.trackNewConnectionSuccess("领取红包");
                     } else {
-                        AnalyticsUtil.trackEvent("红包点击");
+                        AnalyticsUtil.trackLuckyWifiRedpocket("红包点击");
                     }
                     adController.show();
                 } else {
@@ -115,9 +115,9 @@ public class WiFiRedpacketDialog extends BaseActivity {
                 break;
             case R.id.iv_close_btn:
                 if (AppFlags.getEnabled()) {
-                    AnalyticsUtil.trackFlaggedEvent("关闭红包");
+                    AnalyticsUtil.trackNewConnectionSuccess("关闭红包");
                 } else {
-                    AnalyticsUtil.trackEvent("关闭红包");
+                    AnalyticsUtil.trackLuckyWifiRedpocket("关闭红包");
                 }
                 // Closing turns the flag off before finishing, so later clicks track with the
                 // unflagged event names.
@@ -131,14 +131,14 @@ public class WiFiRedpacketDialog extends BaseActivity {
         mFingerView.setAnimation("anim/wifi_main/finger/data.json");
         mFingerView.setRepeatMode(LottieDrawable.RESTART);
         mFingerView.setRepeatCount(LottieDrawable.INFINITE);
-        mFingerView.d();
+        mFingerView.playAnimation();
     }
 
     private void startLoadingAnimation() {
         mLoadingView.setAnimation("anim/wifi_main/float_redpacket/data.json");
         mLoadingView.setRepeatMode(LottieDrawable.RESTART);
         mLoadingView.setRepeatCount(LottieDrawable.INFINITE);
-        mLoadingView.d();
+        mLoadingView.playAnimation();
     }
 
     private void showLoading() {
@@ -151,7 +151,7 @@ public class WiFiRedpacketDialog extends BaseActivity {
         Toast.makeText(this, "加载奖励失败, 请稍后重试", Toast.LENGTH_SHORT).show();
         mLoadingLayout.setVisibility(View.GONE);
         loadingRewards = false;
-        mLoadingView.j();
+        mLoadingView.cancelAnimation();
     }
 
     private void startRewardWait() {
@@ -251,9 +251,9 @@ public class WiFiRedpacketDialog extends BaseActivity {
                         intent.putExtra("withdrawRetureStr", response.getWithdrawRetureStr());
                         startActivity(intent);
 
-                        AnalyticsUtil.trackEvent("领取奖励");
+                        AnalyticsUtil.trackLuckyWifiRedpocket("领取奖励");
                         // The same coinId, default 1, is wrapped in the ValueHolder.
-                        EventBus.a().d(new ValueHolder(getIntent().getIntExtra("coinId", 1)));
+                        EventBus.getDefault().post(new ValueHolder(getIntent().getIntExtra("coinId", 1)));
                         finish();
                     }
                 }

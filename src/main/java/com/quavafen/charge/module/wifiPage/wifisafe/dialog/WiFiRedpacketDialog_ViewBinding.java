@@ -40,8 +40,8 @@ public class WiFiRedpacketDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.view_finger, "field 'mFingerView' and method 'onViewClicked'");
-    target.mFingerView = Utils.c(view, R.id.view_finger, "field 'mFingerView'", LottieAnimationView.class);
+    view = Utils.findRequiredView(source, R.id.view_finger, "field 'mFingerView' and method 'onViewClicked'");
+    target.mFingerView = Utils.castView(view, R.id.view_finger, "field 'mFingerView'", LottieAnimationView.class);
     viewFinger = view;
     // DebouncingOnClickListener drops a second click, on either button, that arrives before the
     // next frame.
@@ -51,8 +51,8 @@ public class WiFiRedpacketDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.iv_close_btn, "field 'mCloseBtn' and method 'onViewClicked'");
-    target.mCloseBtn = Utils.c(view, R.id.iv_close_btn, "field 'mCloseBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_btn, "field 'mCloseBtn' and method 'onViewClicked'");
+    target.mCloseBtn = Utils.castView(view, R.id.iv_close_btn, "field 'mCloseBtn'", ImageView.class);
     viewCloseBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class WiFiRedpacketDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLoadingView = Utils.b(source, R.id.view_loading, "field 'mLoadingView'", LottieAnimationView.class);
-    target.mLoadingLayout = Utils.b(source, R.id.rl_loading, "field 'mLoadingLayout'", RelativeLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.view_loading, "field 'mLoadingView'", LottieAnimationView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'mLoadingLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -32,8 +32,8 @@ import com.quavafen.stepaward.business.utils.ReviewUtils;
 import com.quavafen.stepaward.business.view.FlowAdRender;
 import com.obraren.sceneadsdk.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
-import com.obraren.sceneadsdk.ad.view.style.INativeAdRender;
-import com.obraren.sceneadsdk.ad.view.style.INativeAdRenderFactory;
+import com.obraren.sceneadsdk.ad.view.style.NativeAdRender;
+import com.obraren.sceneadsdk.ad.view.style.NativeAdRenderFactory;
 import com.obraren.sceneadsdk.core.AdWorker;
 import com.obraren.sceneadsdk.core.AdWorkerParams;
 import com.obraren.wifilibrary.module.speed.SpeedTest;
@@ -173,9 +173,9 @@ public class SpeedTestFragment extends BaseFragment {
 
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(flowAdContainer);
-        adWorkerParams.setCusStyleRenderFactory(new INativeAdRenderFactory() {
+        adWorkerParams.setCusStyleRenderFactory(new NativeAdRenderFactory() {
             @Override
-            public INativeAdRender getNativeAdRender(int style, Context context, ViewGroup adContainer, NativeAd<?> nativeAd) {
+            public NativeAdRender getNativeAdRender(int style, Context context, ViewGroup adContainer, NativeAd<?> nativeAd) {
                 // Every native style is drawn by FlowAdRender into flowAdContainer, whatever style
                 // is passed.
                 return new FlowAdRender(getActivity(), flowAdContainer);
@@ -249,7 +249,7 @@ public class SpeedTestFragment extends BaseFragment {
 
         // 100 samples taken 2000 ms apart means up to about 200 s of sampling.
         speedTest = new SpeedTest.SpeedTestBuilder()
-                .setPingHost(this::showDelay)
+                .setResultListener(this::showDelay)
                 .setSpeedListener(new SpeedTest.SpeedCallback() {
 
                     @Override
@@ -259,12 +259,12 @@ public class SpeedTestFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSample(long download, long upload) {
+                    public void onProgress(long download, long upload) {
                         updateSpeed(download, upload);
                     }
 
                     @Override
-                    public void finish(long download, long upload) {
+                    public void onFinish(long download, long upload) {
                         int result = (download < -1) ? -1 : (download == -1) ? 0 : 1;
                         updateSpeed(download, upload);
                         // Finishing restores the start button but does not switch to the result
@@ -276,8 +276,8 @@ public class SpeedTestFragment extends BaseFragment {
                 })
                 .setSampleCount(100)
                 .setIntervalMillis(2000L)
-                .build();
-        speedTest.start();
+                .build2();
+        speedTest.start2();
     }
 
     private void showDelay(String delayCount) {
@@ -327,8 +327,8 @@ public class SpeedTestFragment extends BaseFragment {
             return;
         }
 
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.showCustomLong(R.layout.toast_speed_test_video_tip);
+        ToastUtils toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
+        toast.setDurationIsLong(true).show(View.inflate(getContext(), R.layout.toast_speed_test_video_tip, null));
         // After 5 s the ad chain starts whether or not the test has finished. showResult cancels a
         // test that is still running.
         HandlerUtils.postDelayed(this::showAdOrResult, 5000L);
@@ -409,7 +409,7 @@ public class SpeedTestFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean interceptBackPress() {
         return false;
     }
 }

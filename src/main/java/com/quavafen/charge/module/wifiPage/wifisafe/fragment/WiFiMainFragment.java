@@ -31,6 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.charge.R;
 import com.quavafen.charge.module.dialog.guide.GuideRewardUtils;
+import com.quavafen.charge.module.reviewPage.utils.SystemStatusUtils;
 import com.quavafen.charge.module.wifiPage.customview.WiFiFloatRedpacketView;
 import com.quavafen.charge.module.wifiPage.wifisafe.dialog.WiFiRedpacketDialog;
 import com.quavafen.charge.module.wifiPage.wifisafe.model.bean.WiFiFloatRedpacketBean;
@@ -38,6 +39,7 @@ import com.quavafen.stepaward.business.event.FuliFragmentEvent;
 import com.quavafen.stepaward.business.event.SignInCloseEvent;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.materialtype.MaterialTypeManager;
+import com.quavafen.stepaward.business.net.ApiUrlBuilder;
 import com.quavafen.stepaward.business.net.bean.account.JbbWithdrawAbInfo;
 import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
 import com.obraren.sceneadsdk.ad.data.result.NativeAd;
@@ -149,7 +151,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
     }
 
     @Override
-    public void loadData() {
+    public void onVisibleLoad() {
         // The presenter is created here, not in onCreateView, so fetchRedpacketInfo only runs once
         // the lazy load fires.
         presenter = new RedpacketPresenter(this, context);
@@ -221,20 +223,20 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
             case R.id.tv_wifi_name:
             case R.id.ll_no_wifi_layout:
             case R.id.tv_switch_wifi_btn: {
-                WifiPageLauncher.launchWifiList(context);
+                WifiPageLauncher.startWiFiLineSwitch(context);
                 trackPageTitle("切换线路");
                 break;
             }
             case R.id.ll_top_no_link_tip: {
-                WifiPageLauncher.launchWifiList(context);
+                WifiPageLauncher.startWiFiLineSwitch(context);
                 break;
             }
             case R.id.cl_speed_test_btn: {
-                if (!NetworkUtils.isAvailableByPing()) {
+                if (!NetworkUtils.isAvailableByPing(ApiUrlBuilder.getHost("223.5.5.5"))) {
                     Toast.makeText(getContext(), "请先连接到网络", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                WifiPageLauncher.launchSpeedTest(context);
+                WifiPageLauncher.startSpeedTest(context);
                 trackPageTitle("网速测试");
                 break;
             }
@@ -246,13 +248,13 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
                 break;
 
             case R.id.rl_safety_detect: {
-                if (!NetworkUtils.isAvailableByPing()) {
+                if (!NetworkUtils.isAvailableByPing(ApiUrlBuilder.getHost("223.5.5.5"))) {
                     Toast.makeText(getContext(), "请先连接WiFi", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // wifiName stays null until updateWifiName has run while WiFi was connected.
                 String serviceName = NetworkUtils.isMobileData() ? "移动网络" : wifiName;
-                WifiPageLauncher.launchSafetyDetect(context, serviceName);
+                WifiPageLauncher.startSafetyDetect(context, serviceName);
                 trackPageTitle("安全检测");
                 break;
             }
@@ -345,7 +347,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
             // Android returns the real SSID only with location turned on and fine-location
             // permission granted. Otherwise a generic label is shown instead.
             if (locationEnabled && PermissionUtils.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
-                wifiName = WifiScanManager.getWifiName(context);
+                wifiName = SystemStatusUtils.getWifiSsid(context);
             } else {
                 wifiName = "无线网络";
             }
@@ -425,7 +427,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_title", title);
-            AnalyticsUtil.track("SA_page", jsonObject);
+            AnalyticsUtil.track2("SA_page", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -442,7 +444,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
     }
 
     @Override
-    public boolean isCustomBackHandled() {
+    public boolean interceptBackPress() {
         return false;
     }
 

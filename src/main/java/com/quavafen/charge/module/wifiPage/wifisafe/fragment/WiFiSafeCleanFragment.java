@@ -115,7 +115,7 @@ public class WiFiSafeCleanFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean interceptBackPress() {
         return false;
     }
 

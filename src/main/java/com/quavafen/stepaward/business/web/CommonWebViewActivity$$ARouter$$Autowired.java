@@ -1,0 +1,17 @@
+package com.quavafen.stepaward.business.web;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class CommonWebViewActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CommonWebViewActivity substitute = (CommonWebViewActivity)target;
+    substitute.title = substitute.getIntent().getStringExtra("title");
+    substitute.html = substitute.getIntent().getStringExtra("html");
+  }
+}

@@ -1,0 +1,276 @@
+package com.quavafen.charge.module.wifiPage;
+
+import static com.quavafen.charge.module.wifiPage.WifiJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gmiles.cleaner.CleanerPageActivity;
+import com.quavafen.charge.AppRun;
+import com.quavafen.charge.R;
+import com.quavafen.charge.module.main.MainActivity;
+import com.quavafen.charge.module.wifiPage.reviewPage.activity.ReviewSafetyDetectActivity;
+import com.quavafen.charge.module.wifiPage.reviewPage.activity.ReviewSignalPlusActivity;
+import com.quavafen.charge.module.wifiPage.reviewPage.activity.ReviewSpeedTestActivity;
+import com.quavafen.charge.module.wifiPage.reviewPage.activity.ReviewWiFiLineSwitchActivity;
+import com.quavafen.charge.module.wifiPage.reviewPage.fragment.WiFiSafeReviewMainFragment;
+import com.quavafen.charge.module.wifiPage.wifisafe.activity.SafetyDetectActivity;
+import com.quavafen.charge.module.wifiPage.wifisafe.activity.SignalPlusActivity;
+import com.quavafen.charge.module.wifiPage.wifisafe.activity.SpeedTestActivity;
+import com.quavafen.charge.module.wifiPage.wifisafe.activity.WiFiMainDetectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.backend.BackendServer;
+import unnamed.WiFiDetectLauncher;
+import unnamed.WifiPageLauncher;
+
+/**
+ * The WiFi tools: safety check, signal boost, speed test, the detect page on return, the clean tab
+ * and the audit-mode WiFi screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class WifiPagesJobsTest {
+    private BackendServer backend;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppRun.backend();
+        backend.setAuditMode(false);
+        Map<Integer, String> tabs = new LinkedHashMap<>();
+        tabs.put(0, "首页");
+        tabs.put(3, "提现");
+        backend.setTabs(tabs);
+        WifiDevice.connectedTo("HomeNet");
+        WifiDevice.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        WifiDevice.idle(0);
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("no page opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** A page the launcher opens from the given page. */
+    private static Intent launched(Runnable launch) {
+        WifiDevice.dropStarted();
+        launch.run();
+        return shadowOf(WifiDevice.app()).getNextStartedActivity();
+    }
+
+    private MainActivity mainPage() throws Exception {
+        ActivityController<MainActivity> controller = AppRun.launch();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void safetyCheckRunsItsListToTheResultPanel() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SafetyDetectActivity page = open(SafetyDetectActivity.class,
+                launched(() -> WifiPageLauncher.startSafetyDetect(from, "HomeNet")));
+        assertEquals("HomeNet", text(page, R.id.tv_wifi_name));
+        RecyclerView list = page.findViewById(R.id.rv_detect_list);
+        assertEquals(7, list.getAdapter().getItemCount());
+        WifiDevice.idle(11_000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_safe_result).getVisibility());
+        assertEquals("您的手机有0项异常", text(page, R.id.tv_video_tip_msg));
+        WifiDevice.idle(2_000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_detect_result).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_video_tip).getVisibility());
+    }
+
+    @Test
+    public void signalBoostRaisesTheScoreToItsResult() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SignalPlusActivity page = open(SignalPlusActivity.class,
+                launched(() -> WifiPageLauncher.startSignalPlus(from, "HomeNet")));
+        WifiDevice.idle(11_000);
+        assertEquals("信号增强完成", text(page, R.id.tv_score_tip));
+        assertEquals("网络延迟已降低", text(page, R.id.tv_delay_tip));
+        WifiDevice.idle(2_000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_signal_plus_result).getVisibility());
+        String score = text(page, R.id.tv_score);
+        assertEquals("当前信号强度" + score, text(page, R.id.tv_result_signal));
+        int value = Integer.parseInt(score);
+        assertTrue(value >= 90 && value <= 97);
+    }
+
+    @Test
+    public void speedTestMeasuresLatencyAndDownloadThenShowsTheResult() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SpeedTestActivity page = open(SpeedTestActivity.class, launched(() -> WifiPageLauncher.startSpeedTest(from)));
+        page.findViewById(R.id.tv_start_speed).performClick();
+        assertEquals("中止测速", text(page, R.id.tv_start_speed));
+        AppRun.await("the ping and the download", () -> !text(page, R.id.tv_delay_desc).equals("--")
+                && "开始测速".equals(text(page, R.id.tv_start_speed)));
+        assertTrue(text(page, R.id.tv_delay_desc).matches("\\d+"));
+        assertTrue(text(page, R.id.tv_download_desc).matches("[\\d.]+[KMG]?B/s"));
+        assertNotEquals("--", text(page, R.id.tv_upload_desc));
+        WifiDevice.idle(6_000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_result_tip).getVisibility());
+        assertEquals("您的网速领先全国75%的用户", text(page, R.id.tv_result_tip));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void returningToTheAppOpensTheDetectPage() throws Exception {
+        WiFiDetectLauncher.setSuppressed(false);
+        // The app's only page is the main page: leaving it sends the app to the background.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(main);
+        WifiDevice.idle(500);
+        WifiDevice.dropStarted();
+        main.pause().stop();
+        main.start().resume();
+        Intent detect = shadowOf(WifiDevice.app()).getNextStartedActivity();
+        // As on a phone, a view animation runs only while its view is drawn: the page restarts
+        // its ring at each end, which stops once the ring's layout is hidden.
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowView.setUseRealViewAnimations(true);
+        WiFiMainDetectActivity page;
+        try {
+            page = open(WiFiMainDetectActivity.class, detect);
+            for (int i = 0; i < 60 && page.findViewById(R.id.rl_detect_result_layout).getVisibility() != View.VISIBLE; i++) {
+                WifiDevice.idle(100);
+            }
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+            ShadowView.setUseRealViewAnimations(false);
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_detect_result_layout).getVisibility());
+        assertEquals("HomeNet", text(page, R.id.tv_wifi_name));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_success_link_tip).getVisibility());
+        AppRun.await("the page to close after its ads", page::isFinishing);
+
+        // Coming back from the ad the page showed does not open it again.
+        main.pause().stop();
+        main.start().resume();
+        Intent again = shadowOf(WifiDevice.app()).getNextStartedActivity();
+        assertTrue(again == null || !WiFiMainDetectActivity.class.getName().equals(again.getComponent().getClassName()));
+    }
+
+    @Test
+    public void cleanTabShowsMemoryAndOpensTheCleaner() throws Exception {
+        Map<Integer, String> tabs = new LinkedHashMap<>();
+        tabs.put(32, "清理");
+        tabs.put(3, "提现");
+        backend.setTabs(tabs);
+        ActivityManager activityManager = (ActivityManager) WifiDevice.app().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf(activityManager).setMemoryInfo(memory);
+        MainActivity main = mainPage();
+        AppRun.await("the clean tab", () -> text(main, R.id.tv_memory_using).startsWith("内存已使用"));
+        assertEquals("内存已使用3.22 GB / 4.29 GB", text(main, R.id.tv_memory_using));
+        assertNotNull(main.findViewById(R.id.view_wave));
+        Intent clean = WifiDevice.clickAndGetStarted(main.findViewById(R.id.tv_junk_clean));
+        assertEquals(CleanerPageActivity.class.getName(), clean.getComponent().getClassName());
+        assertEquals("垃圾清理", clean.getStringExtra(CleanerPageActivity.EXTRA_TITLE));
+    }
+
+    @Test
+    public void auditWifiTabOpensItsReviewScreens() throws Exception {
+        backend.setAuditMode(true);
+        MainActivity main = mainPage();
+        AppRun.await("the audit WiFi tab", () -> "HomeNet".equals(text(main, R.id.tv_wifi_name)));
+
+        Intent safety = WifiDevice.clickAndGetStarted(main.findViewById(R.id.img_safe));
+        assertEquals("HomeNet", safety.getStringExtra("wifiName"));
+        ReviewSafetyDetectActivity check = open(ReviewSafetyDetectActivity.class, safety);
+        WifiDevice.idle(16_000);
+        assertEquals(View.VISIBLE, check.findViewById(R.id.ll_safe_result).getVisibility());
+
+        ReviewSpeedTestActivity speed = open(ReviewSpeedTestActivity.class,
+                WifiDevice.clickAndGetStarted(main.findViewById(R.id.img_test_speed)));
+        speed.findViewById(R.id.tv_start_speed).performClick();
+        AppRun.await("the audit speed test", () -> !text(speed, R.id.tv_delay_desc).equals("--")
+                && "开始测速".equals(text(speed, R.id.tv_start_speed)));
+        assertTrue(text(speed, R.id.tv_download_desc).endsWith("B/s"));
+
+        ReviewWiFiLineSwitchActivity lines = open(ReviewWiFiLineSwitchActivity.class,
+                WifiDevice.clickAndGetStarted(main.findViewById(R.id.rl_switch_line)));
+        android.net.wifi.WifiConfiguration saved = new android.net.wifi.WifiConfiguration();
+        saved.SSID = "\"Office\"";
+        WifiDevice.wifi().addNetwork(saved);
+        WifiDevice.scanFinds(WifiDevice.network("HomeNet", -50), WifiDevice.network("Office", -65));
+        RecyclerView rows = lines.findViewById(R.id.rv_wifi_line_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        View office = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("已保存", ((TextView) office.findViewById(R.id.tv_wifi_linked_status)).getText().toString());
+        office.performClick();
+        assertEquals("Office", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_target_ssid)).getText().toString());
+    }
+
+    @Test
+    public void auditSignalBoostShowsItsGain() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReviewSignalPlusActivity page = open(ReviewSignalPlusActivity.class,
+                launched(() -> WifiPageLauncher.startReviewSignalPlus(from, "HomeNet")));
+        assertEquals("HomeNet", text(page, R.id.tv_wifi_name));
+        WifiDevice.idle(11_000);
+        assertEquals("当前信号较好", text(page, R.id.tv_score_tip));
+        TextView gain = ShadowDialog.getLatestDialog().findViewById(R.id.tv_advance_num);
+        assertTrue(gain.getText().toString().matches("\\+\\d+"));
+    }
+
+    /** No page of this build reaches the list-form audit WiFi tab; it is shown here on its own. */
+    @Test
+    public void listFormAuditWifiTabListsNetworksAndConnects() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controllers.add(host);
+        WiFiSafeReviewMainFragment tab = new WiFiSafeReviewMainFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        android.net.wifi.WifiConfiguration saved = new android.net.wifi.WifiConfiguration();
+        saved.SSID = "\"Office\"";
+        WifiDevice.wifi().addNetwork(saved);
+        WifiDevice.scanFinds(WifiDevice.network("HomeNet", -50), WifiDevice.network("Office", -65));
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_wifi_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("正在连接到Office...", ((TextView) tab.getView().findViewById(R.id.tv_wifi_name)).getText().toString());
+    }
+}
