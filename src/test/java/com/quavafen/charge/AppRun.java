@@ -17,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -42,6 +44,19 @@ public final class AppRun {
         }
         System.setProperty("app.base.url", backend.baseUrl());
         return backend;
+    }
+
+    /** The backend in normal mode, answering, with the home and withdraw tabs. */
+    public static BackendServer normalBackend() throws Exception {
+        BackendServer server = backend();
+        server.setAuditMode(false);
+        server.setFailing("tool-step-service/api/tab", false);
+        server.setFailing("tool-fanli-service/api/reviewFakeTabStatus", false);
+        Map<Integer, String> tabs = new LinkedHashMap<>();
+        tabs.put(0, "首页");
+        tabs.put(3, "提现");
+        server.setTabs(tabs);
+        return server;
     }
 
     /** Starts the manifest's launcher and the page it opens. */

@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import stubs.backend.BackendServer;
 
@@ -29,14 +27,7 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = AppRun.backend();
-        backend.setAuditMode(false);
-        Map<Integer, String> tabs = new LinkedHashMap<>();
-        tabs.put(0, "首页");
-        tabs.put(3, "提现");
-        backend.setTabs(tabs);
-        backend.setFailing("tool-step-service/api/tab", false);
-        backend.setFailing("tool-fanli-service/api/reviewFakeTabStatus", false);
+        backend = AppRun.normalBackend();
     }
 
     @After

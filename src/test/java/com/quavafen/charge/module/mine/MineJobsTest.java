@@ -50,9 +50,7 @@ import java.time.Clock;
 import java.time.ZonedDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.backend.BackendServer;
@@ -84,12 +82,7 @@ public class MineJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = AppRun.backend();
-        backend.setAuditMode(false);
-        Map<Integer, String> tabs = new LinkedHashMap<>();
-        tabs.put(0, "首页");
-        tabs.put(3, "提现");
-        backend.setTabs(tabs);
+        backend = AppRun.normalBackend();
         MineRoutes.reset();
         MineRoutes.setClock(TEN_AM);
         MineRoutes.setBalance(3f);

@@ -42,9 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
 import stubs.backend.BackendServer;
@@ -62,12 +60,7 @@ public class WifiJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = AppRun.backend();
-        backend.setAuditMode(false);
-        Map<Integer, String> tabs = new LinkedHashMap<>();
-        tabs.put(0, "首页");
-        tabs.put(3, "提现");
-        backend.setTabs(tabs);
+        backend = AppRun.normalBackend();
         WifiRoutes.reset();
         WifiDevice.connectedTo("HomeNet");
         WifiDevice.enableClicks();

@@ -64,12 +64,7 @@ public class WifiPagesJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = AppRun.backend();
-        backend.setAuditMode(false);
-        Map<Integer, String> tabs = new LinkedHashMap<>();
-        tabs.put(0, "首页");
-        tabs.put(3, "提现");
-        backend.setTabs(tabs);
+        backend = AppRun.normalBackend();
         WifiDevice.connectedTo("HomeNet");
         WifiDevice.enableClicks();
     }
