@@ -14,12 +14,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 import java.util.zip.GZIPInputStream;
@@ -52,7 +55,7 @@ public class BackendServer {
     private final Map<String, Supplier<byte[]>> files = new HashMap<>();
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
-    private final AtomicInteger analyticsEvents = new AtomicInteger();
+    private final List<String> analyticsEvents = new CopyOnWriteArrayList<>();
 
     private volatile boolean auditMode;
     private volatile String activityChannel = "xmaili";
@@ -186,7 +189,12 @@ public class BackendServer {
     }
 
     public int analyticsEventsReceived() {
-        return analyticsEvents.get();
+        return analyticsEvents.size();
+    }
+
+    /** The names of the Sensors events received, in order. */
+    public List<String> analyticsEventNames() {
+        return analyticsEvents;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -210,7 +218,7 @@ public class BackendServer {
                 status = 500;
                 reply = reply(-1, "server error", null);
             } else if (path.equals("sa")) {
-                analyticsEvents.addAndGet(countEvents(body));
+                analyticsEvents.addAll(eventNames(body));
                 reply = "{}";
             } else if (routes.containsKey(path)) {
                 JSONObject request = body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);
@@ -246,7 +254,7 @@ public class BackendServer {
     }
 
     /** The Sensors SDK posts crc=..&gzip=1&data_list=<base64 of gzipped JSON array of events>. */
-    private static int countEvents(String form) throws IOException {
+    private static List<String> eventNames(String form) throws IOException {
         Map<String, String> params = new HashMap<>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
@@ -259,7 +267,13 @@ public class BackendServer {
             data = new GZIPInputStream(new ByteArrayInputStream(data)).readAllBytes();
         }
         Object events = JSON.parse(new String(data, StandardCharsets.UTF_8));
-        return events instanceof JSONArray ? ((JSONArray) events).size() : 1;
+        List<String> names = new ArrayList<>();
+        for (Object event : events instanceof JSONArray ? (JSONArray) events : List.of(events)) {
+            // a profile record has no event name: its type (profile_set, ...) stands for it
+            JSONObject record = (JSONObject) event;
+            names.add(record.containsKey("event") ? record.getString("event") : record.getString("type"));
+        }
+        return names;
     }
 
     /** Args: [port, default 8090] [--audit]. */

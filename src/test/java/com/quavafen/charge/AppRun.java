@@ -2,6 +2,7 @@ package com.quavafen.charge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import com.quavafen.charge.module.lauch.LaunchActivity;
 import com.quavafen.charge.module.main.MainActivity;
@@ -46,6 +48,21 @@ public final class AppRun {
         return backend;
     }
 
+    /**
+     * Robolectric calls this (META-INF/services) in each sandbox before it creates the Application,
+     * so that whatever the app reads of the setting as it starts already names the stand-in.
+     */
+    public static final class BackendFirst implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                backend();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The backend in normal mode, answering, with the home and withdraw tabs. */
     public static BackendServer normalBackend() throws Exception {
         BackendServer server = backend();
@@ -61,6 +78,10 @@ public final class AppRun {
 
     /** Starts the manifest's launcher and the page it opens. */
     public static ActivityController<MainActivity> launch() {
+        // the normal (install-time) permissions that the manifest asks for, which a phone grants at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.quavafen.charge");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();

@@ -53,6 +53,18 @@ public class AppStartTest {
     }
 
     @Test
+    public void sensorsEventsOfTheStartAndATabClickReachTheBackend() throws Exception {
+        controller = AppRun.launch();
+        AppRun.await("tabs", () -> tabBar().getChildCount() == 2);
+        tabBar().getChildAt(1).performClick();
+        // the main page sends what is still queued when it goes away
+        controller.pause().stop().destroy();
+        controller = null;
+        AppRun.await("the tab click's event", () -> backend.analyticsEventNames().contains("ck_Tab"));
+        assertTrue(backend.analyticsEventNames().toString(), backend.analyticsEventNames().contains("$AppStart"));
+    }
+
+    @Test
     public void auditModeShowsTheAuditTabs() throws Exception {
         backend.setAuditMode(true);
         controller = AppRun.launch();
