@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +19,15 @@ import com.quavafen.charge.module.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.backend.BackendServer;
 
 /**
@@ -49,17 +53,33 @@ public final class AppRun {
     }
 
     /**
-     * Robolectric calls this (META-INF/services) in each sandbox before it creates the Application,
-     * so that whatever the app reads of the setting as it starts already names the stand-in.
+     * Robolectric calls this (META-INF/services) before each test creates the Application, so that
+     * whatever the app reads of the setting as it starts already names the stand-in.
      */
-    public static final class BackendFirst implements TestEnvironmentLifecyclePlugin {
+    public static final class BeforeTheApplication implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
             try {
+                enableButterKnifeClicks();
                 backend();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        /**
+         * A ButterKnife click turns its clicks off until a post to the main looper turns them on again;
+         * after a click that changes a page, that post waits behind the next frame. Robolectric drops
+         * the main looper's pending posts between tests, so a test ending there would leave every
+         * ButterKnife click of the later tests in this sandbox ignored. On a phone the post always runs.
+         */
+        private static void enableButterKnifeClicks() throws ReflectiveOperationException {
+            if (Looper.getMainLooper() == null) {
+                return; // the sandbox's first test: nothing has clicked yet
+            }
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         }
     }
 
@@ -89,15 +109,22 @@ public final class AppRun {
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper in step with real time, as a phone does, until the condition holds: the
+     * app's delays and the network's replies keep their order however loaded the machine is. (Where
+     * Robolectric has moved the clock on to end an animation, the looper waits for real time.) Fails
+     * after 30 seconds.
+     */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long start = System.nanoTime();
+        long looperStart = SystemClock.uptimeMillis();
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            if (System.nanoTime() - start > 30_000_000_000L) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
+            long due = looperStart + (System.nanoTime() - start) / 1_000_000;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, due - SystemClock.uptimeMillis())));
         }
     }
 

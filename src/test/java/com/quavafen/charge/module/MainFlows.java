@@ -140,7 +140,7 @@ final class MainFlows {
     }
 
     void destroyAll() throws InterruptedException {
-        // Runs what is due, such as ButterKnife's re-enabling of clicks after the last one.
+        // Runs what is due.
         idle();
         // The start's delayed steps must not outlive the main page: let it settle first.
         for (ActivityController<?> controller : controllers) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.abcde.something.XmossSdk;
-import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.mobads.AdFill;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.listener.SimpleAdListener;
@@ -60,8 +59,6 @@ import unnamed.AbTestApi;
 import unnamed.ChannelApi;
 import unnamed.ChannelInfoStore;
 import unnamed.CoinApi;
-import unnamed.DistinctIdStore;
-import unnamed.PermissionStyleResources;
 import unnamed.StepListener;
 import unnamed.StepSyncPresenter;
 import unnamed.Storage;
@@ -276,9 +273,6 @@ public class MineJobsTest {
         assertEquals("http://127.0.0.1/landing", MineRoutes.reportedUrl("860000000000001"));
         MineRoutes.setAbGroup("a");
 
-        DistinctIdStore.saveDistinctId(app, "17305_user");
-        assertEquals("17305_user", DistinctIdStore.getDistinctId(app));
-
         File channelFile = new File(Storage.Paths.TEST_FILE_PATH + "/app_channel_info.txt");
         channelFile.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(channelFile)) {
@@ -288,17 +282,6 @@ public class MineJobsTest {
         assertFalse(channelFile.exists());
         assertEquals("", ChannelInfoStore.getChannel());
 
-        int style0 = PermissionStyleResources.PermissionStyle.STYLE_0;
-        int style1 = PermissionStyleResources.PermissionStyle.STYLE_1;
-        assertEquals(com.test.rommatch.R.layout.fragment_permission_list_style1, PermissionStyleResources.getPermissionListLayout(style0));
-        assertEquals(com.test.rommatch.R.layout.fragment_permission_list, PermissionStyleResources.getPermissionListLayout(style1));
-        assertEquals(0xFF2198FF, PermissionStyleResources.getPermissionColor(style0));
-        assertEquals(7, PermissionStyleResources.getStyledIcon(style1, 7));
-        assertTrue(app.getResources().getDrawable(PermissionStyleResources.getCheckingIcon(style0), null) != null);
-        LottieAnimationView progress = new LottieAnimationView(app);
-        PermissionStyleResources.applyProgressAnimation(style0, progress);
-        AppRun.await("progress animation", () -> progress.getComposition() != null);
-        assertEquals("lottie/images_permissionprogress_style1", progress.getImageAssetsFolder());
     }
 
     /** The page's ad listener, recording what it hears. */

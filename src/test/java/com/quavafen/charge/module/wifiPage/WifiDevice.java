@@ -114,16 +114,6 @@ final class WifiDevice {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /**
-     * ButterKnife takes clicks again only once its main-thread post runs; a test that ends before
-     * that post leaves every later click ignored, since each test starts with an empty main looper.
-     */
-    static void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     static void dropStarted() {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // earlier pages

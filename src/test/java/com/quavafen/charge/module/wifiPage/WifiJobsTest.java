@@ -63,7 +63,6 @@ public class WifiJobsTest {
         backend = AppRun.normalBackend();
         WifiRoutes.reset();
         WifiDevice.connectedTo("HomeNet");
-        WifiDevice.enableClicks();
     }
 
     @After

@@ -61,7 +61,6 @@ public class WifiRulesTest {
         AppRun.backend();
         WifiRoutes.reset();
         WifiDevice.connectedTo("HomeNet");
-        WifiDevice.enableClicks();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         controllers.add(controller);
         page = controller.get();
