@@ -23,6 +23,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 import java.util.zip.GZIPInputStream;
@@ -62,6 +64,13 @@ public class BackendServer {
     private volatile Map<Integer, String> tabs;
     private volatile int startupAward;
     private volatile int newUserCoins = 2000;
+    /** Bytes a second at which files are sent (setDownloadPace). */
+    private volatile long downloadPace = 1024 * 1024;
+    private final Executor fileSender = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "backend-file");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -174,6 +183,11 @@ public class BackendServer {
         this.tabs = new LinkedHashMap<>(tabs);
     }
 
+    /** The pace of the link that files (the speed test's download) come over, in bytes a second. */
+    public void setDownloadPace(long bytesPerSecond) {
+        this.downloadPace = bytesPerSecond;
+    }
+
     /** While on, the path (e.g. "tool-step-service/api/tab") answers HTTP 500. */
     public void setFailing(String path, boolean fail) {
         if (fail) {
@@ -205,9 +219,7 @@ public class BackendServer {
             System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " -> 200 (" + content.length + " bytes)");
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, content.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(content);
-            }
+            fileSender.execute(() -> sendPaced(exchange, content));
             return;
         }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -239,6 +251,30 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * Sends a file as a network link at downloadPace would: each tenth of a second's bytes when the
+     * link would have carried them. On its own thread, so that other requests are answered meanwhile.
+     */
+    private void sendPaced(HttpExchange exchange, byte[] content) {
+        long pace = downloadPace;
+        long start = System.nanoTime();
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int sent = 0; sent < content.length; ) {
+                int chunk = (int) Math.min(content.length - sent, Math.max(1, pace / 10));
+                long due = start + (sent + chunk) * 1_000_000_000L / pace;
+                long wait = due - System.nanoTime();
+                if (wait > 0) {
+                    Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
+                }
+                out.write(content, sent, chunk);
+                out.flush();
+                sent += chunk;
+            }
+        } catch (IOException | InterruptedException e) {
+            // the app stopped reading (a cancelled speed test)
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -21,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private Unbinder unbinder;
     /** X where a swipe began at the left edge, or -1. */
     private float swipeStartX = -1;
 
@@ -52,7 +50,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        // Bound for the page's whole life, not unbound in onDestroy: its animators, ad listeners and
+        // posted callbacks may still reach the views after the page is left.
+        ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         initView();
         if (useEventBus()) {
@@ -89,9 +89,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 }

@@ -30,6 +30,7 @@ import com.quavafen.charge.module.wifiPage.wifisafe.activity.SafetyDetectActivit
 import com.quavafen.charge.module.wifiPage.wifisafe.activity.SignalPlusActivity;
 import com.quavafen.charge.module.wifiPage.wifisafe.activity.SpeedTestActivity;
 import com.quavafen.charge.module.wifiPage.wifisafe.activity.WiFiMainDetectActivity;
+import com.quavafen.charge.module.wifiPage.wifisafe.dialog.WiFiRedpacketDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
@@ -47,8 +49,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.backend.BackendServer;
+import stubs.backend.WifiRoutes;
 import unnamed.WiFiDetectLauncher;
 import unnamed.WifiPageLauncher;
 
@@ -66,7 +71,6 @@ public class WifiPagesJobsTest {
     public void setUp() throws Exception {
         backend = AppRun.normalBackend();
         WifiDevice.connectedTo("HomeNet");
-        WifiDevice.enableClicks();
     }
 
     @After
@@ -130,8 +134,40 @@ public class WifiPagesJobsTest {
         assertTrue(value >= 90 && value <= 97);
     }
 
+    /** Each page left by its own control while it still runs; what it left running must not fail later. */
+    @Test
+    public void leavingAToolWhileItRunsClosesItAndTheAppKeepsRunning() throws Exception {
+        // animations take their time, as on a phone, rather than end at their first frame
+        ShadowChoreographer.setPaused(true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        leave(Robolectric.buildActivity(SafetyDetectActivity.class,
+                launched(() -> WifiPageLauncher.startSafetyDetect(from, "HomeNet"))).setup(), R.id.iv_back_btn);
+        leave(Robolectric.buildActivity(SignalPlusActivity.class,
+                launched(() -> WifiPageLauncher.startSignalPlus(from, "HomeNet"))).setup(), R.id.iv_back_btn);
+        WifiRoutes.reset();
+        leave(Robolectric.buildActivity(WiFiRedpacketDialog.class,
+                new Intent(from, WiFiRedpacketDialog.class).putExtra("coinId", 1)).setup(), R.id.view_finger);
+    }
+
+    private static void leave(ActivityController<? extends Activity> page, int control) throws InterruptedException {
+        page.get().findViewById(control).performClick();
+        AppRun.await("the page to close", page.get()::isFinishing);
+        page.pause().stop().destroy();
+        // past the page's animators and posted callbacks
+        WifiDevice.idle(20_000);
+    }
+
+    /** The shown download figure ("1.02MB/s") is within a fifth of the pace the stand-in sent at. */
+    private static void assertMeasured(long pace, String shown) {
+        Matcher figure = Pattern.compile("([\\d.]+)([KMG]?)B/s").matcher(shown);
+        assertTrue(shown, figure.matches());
+        double bytes = Double.parseDouble(figure.group(1)) * Math.pow(1024, "BKMG".indexOf((figure.group(2) + "B").charAt(0)));
+        assertTrue(shown + " for a pace of " + pace + " B/s", Math.abs(bytes - pace) < pace / 5.0);
+    }
+
     @Test
     public void speedTestMeasuresLatencyAndDownloadThenShowsTheResult() throws Exception {
+        backend.setDownloadPace(3 << 19);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SpeedTestActivity page = open(SpeedTestActivity.class, launched(() -> WifiPageLauncher.startSpeedTest(from)));
         page.findViewById(R.id.tv_start_speed).performClick();
@@ -139,7 +175,7 @@ public class WifiPagesJobsTest {
         AppRun.await("the ping and the download", () -> !text(page, R.id.tv_delay_desc).equals("--")
                 && "开始测速".equals(text(page, R.id.tv_start_speed)));
         assertTrue(text(page, R.id.tv_delay_desc).matches("\\d+"));
-        assertTrue(text(page, R.id.tv_download_desc).matches("[\\d.]+[KMG]?B/s"));
+        assertMeasured(3 << 19, text(page, R.id.tv_download_desc));
         assertNotEquals("--", text(page, R.id.tv_upload_desc));
         WifiDevice.idle(6_000);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_result_tip).getVisibility());
@@ -216,12 +252,13 @@ public class WifiPagesJobsTest {
         WifiDevice.idle(16_000);
         assertEquals(View.VISIBLE, check.findViewById(R.id.ll_safe_result).getVisibility());
 
+        backend.setDownloadPace(3 << 20);
         ReviewSpeedTestActivity speed = open(ReviewSpeedTestActivity.class,
                 WifiDevice.clickAndGetStarted(main.findViewById(R.id.img_test_speed)));
         speed.findViewById(R.id.tv_start_speed).performClick();
         AppRun.await("the audit speed test", () -> !text(speed, R.id.tv_delay_desc).equals("--")
                 && "开始测速".equals(text(speed, R.id.tv_start_speed)));
-        assertTrue(text(speed, R.id.tv_download_desc).endsWith("B/s"));
+        assertMeasured(3 << 20, text(speed, R.id.tv_download_desc));
 
         ReviewWiFiLineSwitchActivity lines = open(ReviewWiFiLineSwitchActivity.class,
                 WifiDevice.clickAndGetStarted(main.findViewById(R.id.rl_switch_line)));
