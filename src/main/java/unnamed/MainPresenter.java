@@ -25,6 +25,7 @@ import com.quavafen.stepaward.business.net.CommonServerError;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.business.utils.ReviewUtils;
+import com.quavafen.stepaward.business.utils.WallpaperGuideManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,9 +125,20 @@ public class MainPresenter {
     }
 
     /**
-     * The startup config: its award is shown before the page, or the page shows at once.
+     * The startup config: its award is shown before the page, or the page shows at once. The
+     * wallpaper A/B value is asked alongside, for the dialog chain's wallpaper step.
      */
     public void initDataCache() {
+        new AbTestApi(activity).getWallpaperAbValue(new NetworkResultHelper<Boolean>() {
+            @Override
+            public void onSuccess(Boolean data) {
+                WallpaperGuideManager.getInstance().setGuideNeeded(Boolean.TRUE.equals(data));
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+            }
+        });
         toolStepApi.getStartUp(new NetworkResultHelper<AwardInfo>() {
             @Override
             public void onSuccess(AwardInfo data) {

@@ -24,6 +24,7 @@ import com.quavafen.charge.module.dialog.guide.GuideRewardStartDialogActivity;
 import com.quavafen.charge.module.dialog.sign.SignInDialogActivity;
 import com.quavafen.charge.module.dialog.sign.SignInResultDialogActivity;
 import com.quavafen.charge.module.dialog.wallpaper.MyLwp;
+import com.quavafen.charge.module.dialog.wallpaper.WallPaperLiver;
 import com.quavafen.charge.module.dialog.wallpaper.WallpaperHelper;
 import com.quavafen.charge.module.eyeprotect.EyeProtectWraperActivity;
 import com.quavafen.charge.module.main.MainActivity;
@@ -32,6 +33,7 @@ import com.quavafen.stepaward.business.event.EyeProtectWebEvent;
 import com.quavafen.stepaward.business.event.StartupFinishedEvent;
 import com.quavafen.stepaward.business.event.StepDialogEvent;
 import com.quavafen.stepaward.business.event.WallpaperJumpEvent;
+import com.quavafen.stepaward.business.utils.WallpaperGuideManager;
 import com.test.rommatch.activity.PermissionListActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
+import stubs.backend.MineRoutes;
 import stubs.backend.SignRoutes;
 
 /**
@@ -163,6 +166,32 @@ public class MainFlowsTest {
         assertTrue(WallpaperHelper.isLiveWallpaperActive(main, MyLwp.SERVICE_CLASS_NAME));
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertNotNull(flows.awaitStarted(GuideRewardStartDialogActivity.class));
+    }
+
+    @Test
+    public void theWallpaperSwitchAskedAtTheStartTurnsThePreviewsGuideOnAndOff() throws Exception {
+        MineRoutes.setAbGroup("b");
+        try {
+            MainActivity main = flows.launch();
+            AppRun.await("the switch on", WallpaperGuideManager.getInstance()::isGuideNeeded);
+            // Without the storage permission: the guide is offered and the preview shows its toast.
+            assertTrue(WallpaperHelper.shouldShowGuide(main));
+            WallPaperLiver liver = new WallPaperLiver();
+            liver.resume();
+            assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.finger_gesture));
+            liver.pause();
+
+            // Opened again with the switch off: neither.
+            MineRoutes.setAbGroup("a");
+            MainActivity again = flows.launch();
+            AppRun.await("the switch off", () -> !WallpaperGuideManager.getInstance().isGuideNeeded());
+            assertFalse(WallpaperHelper.shouldShowGuide(again));
+            int toasts = ShadowToast.shownToastCount();
+            new WallPaperLiver().resume();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        } finally {
+            MineRoutes.setAbGroup("a");
+        }
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.quavafen.stepaward.business.utils;
 
 /**
- * Whether the live-wallpaper preview shows the gesture guide.
+ * Whether the live-wallpaper preview shows the gesture guide: the backend's wallpaper A/B value,
+ * asked when the main page starts.
  */
 public class WallpaperGuideManager {
 
@@ -11,8 +12,13 @@ public class WallpaperGuideManager {
         return INSTANCE;
     }
 
-    /** No switch in this app turns the guide on. */
+    private boolean guideNeeded;
+
     public boolean isGuideNeeded() {
-        return false;
+        return guideNeeded;
+    }
+
+    public void setGuideNeeded(boolean needed) {
+        guideNeeded = needed;
     }
 }
