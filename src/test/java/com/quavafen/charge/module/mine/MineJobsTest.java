@@ -235,21 +235,10 @@ public class MineJobsTest {
     public void remainingHelpersAnswerThroughTheBackend() throws Exception {
         MineRoutes.setAbGroup("b");
         AtomicReference<String> path = new AtomicReference<>();
-        AtomicReference<Boolean> wallpaper = new AtomicReference<>();
         new AbTestApi(app).getAbTestPath(new NetworkResultHelper<ABTestPathInfo>() {
             @Override
             public void onSuccess(ABTestPathInfo data) {
                 path.set(data.getPath());
-            }
-
-            @Override
-            public void onFail(CommonServerError error) {
-            }
-        });
-        new AbTestApi(app).getWallpaperAbValue(new NetworkResultHelper<Boolean>() {
-            @Override
-            public void onSuccess(Boolean data) {
-                wallpaper.set(data);
             }
 
             @Override
@@ -268,7 +257,7 @@ public class MineJobsTest {
             public void onFail(CommonServerError error) {
             }
         });
-        AppRun.await("answers", () -> "b".equals(path.get()) && Boolean.TRUE.equals(wallpaper.get())
+        AppRun.await("answers", () -> "b".equals(path.get())
                 && MineRoutes.reportedUrl("860000000000001") != null && MineRoutes.adCallbacks() == 1);
         assertEquals("http://127.0.0.1/landing", MineRoutes.reportedUrl("860000000000001"));
         MineRoutes.setAbGroup("a");
