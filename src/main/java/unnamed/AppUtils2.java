@@ -13,7 +13,11 @@ import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 public class AppUtils2 {
 
     public static boolean isLogin(Context context) {
-        return !TextUtils.isEmpty(context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("token", ""));
+        return !TextUtils.isEmpty(getLoginToken(context));
+    }
+
+    public static String getLoginToken(Context context) {
+        return context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("token", "");
     }
 
     public static void saveLoginToken(Context context, String token) {

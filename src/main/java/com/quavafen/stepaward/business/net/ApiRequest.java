@@ -9,19 +9,31 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AppUtils2;
+
 /**
- * Sends the body as JSON. A reply with code 0 goes to the listener whole; any other code becomes
- * a CommonServerError holding the reply text, its code and its msg.
+ * Sends the body as JSON, with the login's token (empty without one) in the "token" header. A
+ * reply with code 0 goes to the listener whole; any other code becomes a CommonServerError holding
+ * the reply text, its code and its msg.
  */
 public class ApiRequest extends JsonRequest<JSONObject> {
+    private final String token;
 
     public ApiRequest(Context context, int method, String url, JSONObject body,
                       Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, body.toString(), listener, errorListener);
+        token = AppUtils2.getLoginToken(context);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return Collections.singletonMap("token", token);
     }
 
     @Override
