@@ -42,6 +42,11 @@ public class BackendServer {
         Object handle(JSONObject body);
     }
 
+    /** A path that answers for a login: it also gets the request's "token" header (or null). */
+    public interface UserRoute {
+        Object handle(JSONObject body, String token);
+    }
+
     /** Business failure: replied as {"code":-1,"msg":message,"data":data}. */
     public static class Failure extends RuntimeException {
         final Object data;
@@ -54,6 +59,7 @@ public class BackendServer {
 
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, UserRoute> userRoutes = new HashMap<>();
     private final Map<String, Supplier<byte[]>> files = new HashMap<>();
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
@@ -63,7 +69,6 @@ public class BackendServer {
     private volatile String activityChannel = "xmaili";
     private volatile Map<Integer, String> tabs;
     private volatile int startupAward;
-    private volatile int newUserCoins = 2000;
     /** Bytes a second at which files are sent (setDownloadPace). */
     private volatile long downloadPace = 1024 * 1024;
     private final Executor fileSender = Executors.newCachedThreadPool(runnable -> {
@@ -117,7 +122,7 @@ public class BackendServer {
         });
         routes.put("tool-step-service/api/newUserCoin", body -> {
             JSONObject data = new JSONObject(true);
-            data.put("newUserReward", String.valueOf(newUserCoins));
+            data.put("newUserReward", String.valueOf(ReviewRoutes.NEW_USER_COINS));
             data.put("checkWatchAd", false);
             return data;
         });
@@ -138,6 +143,11 @@ public class BackendServer {
     /** Adds one path's answer; the area route classes call this. */
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Adds one path's answer for the login whose token the request carries. */
+    void userRoute(String path, UserRoute route) {
+        userRoutes.put(path, route);
     }
 
     /** Adds a path answered with a file's bytes (application/octet-stream), not a JSON reply. */
@@ -232,9 +242,10 @@ public class BackendServer {
             } else if (path.equals("sa")) {
                 analyticsEvents.addAll(eventNames(body));
                 reply = "{}";
-            } else if (routes.containsKey(path)) {
+            } else if (routes.containsKey(path) || userRoutes.containsKey(path)) {
                 JSONObject request = body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);
-                reply = reply(0, "ok", routes.get(path).handle(request));
+                reply = reply(0, "ok", routes.containsKey(path) ? routes.get(path).handle(request)
+                        : userRoutes.get(path).handle(request, exchange.getRequestHeaders().getFirst("token")));
             } else {
                 status = 404;
                 reply = reply(-1, "unknown path", null);

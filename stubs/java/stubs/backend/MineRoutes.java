@@ -21,15 +21,17 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The backend stand-in's mine tab paths: the server's time, the withdraw page, withdrawals (kept
- * with the balance), the step sync, the A/B switches, the IMEI report and the new-user ad callback.
+ * The backend stand-in's mine tab paths: the server's time, the withdraw page, withdrawals (the
+ * balance is the account's coins in ReviewRoutes, 10,000 coins = 1 yuan; a withdrawal spends
+ * them), the step sync, the A/B switches, the IMEI report and the new-user ad callback.
  *
  * <p>A withdrawal's amount comes signed by the ad SDK as "amount_serverTime" (AES with the key the
  * SDK shares). It is refused when the signature does not read, when the time is not one this server
- * gave in the last five minutes or was used already, or when nobody is logged in. Withdrawals open
- * at 08:00 (China time): before that the answer is code 512. Then the amount must be one on offer;
- * more than the balance is 505; a day's withdrawals may reach everydayLimit yuan: with nothing
- * left it is 510, with less left than the amount 511 (surplusMoney, whole yuan).
+ * gave in the last five minutes or was used already, or when the request's token is not the
+ * login's. Withdrawals open at 08:00 (China time): before that the answer is code 512. Then the
+ * amount must be one on offer; more than the balance is 505; a day's withdrawals may reach
+ * everydayLimit yuan: with nothing left it is 510, with less left than the amount 511
+ * (surplusMoney, whole yuan).
  */
 public final class MineRoutes {
 
@@ -38,13 +40,13 @@ public final class MineRoutes {
     private static final Duration SIGN_VALIDITY = Duration.ofMinutes(5);
     private static final int[] AMOUNTS_CENTS = {30, 100, 500, 1000};
     private static final int EVERYDAY_LIMIT_YUAN = 5;
+    private static final int COINS_PER_CENT = 100;
     /** The ad SDK's request-signing key, which it shares with this server. */
     private static final byte[] SIGN_KEY = "scene-sign-key16".getBytes(StandardCharsets.UTF_8);
     /** The app's StringEncryptor key. */
     private static final byte[] STEP_KEY = "step-secret-key1".getBytes(StandardCharsets.UTF_8);
 
     private static Clock clock = Clock.system(ZONE);
-    private static int balanceCents;
     private static LocalDate withdrawDay;
     private static int withdrawnTodayCents;
     private static final List<JSONObject> withdrawals = new ArrayList<>();
@@ -59,13 +61,13 @@ public final class MineRoutes {
     private MineRoutes() {
     }
 
-    /** The user's balance in yuan (a test's setter). */
+    /** The user's balance in yuan: sets the account's coins (a test's setter). */
     public static synchronized void setBalance(float yuan) {
-        balanceCents = Math.round(yuan * 100);
+        ReviewRoutes.setCoins(Math.round(yuan * 100) * COINS_PER_CENT);
     }
 
     public static synchronized float getBalance() {
-        return balanceCents / 100f;
+        return ReviewRoutes.coins() / (100f * COINS_PER_CENT);
     }
 
     /** The server's clock (a test's setter; null is the real clock). */
@@ -110,7 +112,7 @@ public final class MineRoutes {
     static void install(BackendServer server) {
         server.route("tool-step-service/api/common/serverTime", body -> serverTime());
         server.route("tool-step-service/api/userBalance/getUserWithdrawPage", body -> withdrawPage());
-        server.route("tool-step-service/api/userCreateWithdraw/CreateWithdraw", MineRoutes::createWithdraw);
+        server.userRoute("tool-step-service/api/userCreateWithdraw/CreateWithdraw", MineRoutes::createWithdraw);
         server.route("tool-step-service/api/iosStep/getBusinessId", body -> newBusinessId());
         server.route("tool-step-service/api/iosStep/androidStep", MineRoutes::androidStep);
         server.route("tool-step-service/api/iosStep/getUserStep", body -> userStep());
@@ -138,8 +140,9 @@ public final class MineRoutes {
 
     static synchronized JSONObject withdrawPage() {
         int surplusCents = EVERYDAY_LIMIT_YUAN * 100 - withdrawnToday();
+        int balanceCents = ReviewRoutes.coins() / COINS_PER_CENT;
         JSONObject data = new JSONObject(true);
-        data.put("balance", balanceCents / 100f);
+        data.put("balance", getBalance());
         JSONArray amounts = new JSONArray();
         for (int cents : AMOUNTS_CENTS) {
             amounts.add(cents / 100f);
@@ -160,7 +163,7 @@ public final class MineRoutes {
         return data;
     }
 
-    static synchronized JSONObject createWithdraw(JSONObject body) {
+    static synchronized JSONObject createWithdraw(JSONObject body, String token) {
         JSONObject request = body.getJSONObject("data");
         String signed = request == null ? null : request.getString("amount");
         String plain;
@@ -181,7 +184,7 @@ public final class MineRoutes {
         if (!issuedTimes.remove(time) || clock.millis() - time > SIGN_VALIDITY.toMillis()) {
             throw new BackendServer.Failure("请求已过期，请重试", null);
         }
-        if (!ReviewRoutes.isLoggedIn()) {
+        if (!ReviewRoutes.isLoggedIn(token)) {
             throw new BackendServer.Failure("请先登录", null);
         }
         ZonedDateTime now = now();
@@ -196,7 +199,7 @@ public final class MineRoutes {
         if (!offered) {
             throw new BackendServer.Failure("提现金额无效", null);
         }
-        if (amountCents > balanceCents) {
+        if (amountCents * COINS_PER_CENT > ReviewRoutes.coins()) {
             throw failure(505, "余额不足", "msg", "余额不足");
         }
         int surplusCents = EVERYDAY_LIMIT_YUAN * 100 - withdrawnToday();
@@ -207,7 +210,7 @@ public final class MineRoutes {
             throw failure(511, "超出今日剩余提现额度", "everydayLimit", EVERYDAY_LIMIT_YUAN,
                     "surplusMoney", surplusCents / 100, "msg", "超出今日剩余提现额度");
         }
-        balanceCents -= amountCents;
+        ReviewRoutes.addCoins(-amountCents * COINS_PER_CENT);
         withdrawnTodayCents = withdrawnToday() + amountCents;
         withdrawDay = now.toLocalDate();
         JSONObject withdrawal = new JSONObject(true);

@@ -10,10 +10,10 @@ import java.util.TreeMap;
 
 /**
  * The backend stand-in's daily sign-in paths (tool-step-service/api/sign/*), for one user. The
- * server keeps each day's sign-ins and the user's coins. A day allows DAILY_TIMES sign-ins, at
- * least INTERVAL_MILLIS apart: type 2 (normal) and type 5 (advanced, after a reward video, twice
- * the coins). The award grows over each 7-day round of signed days; a normal sign-in may be
- * doubled once (its multiple is 2), which pays the award again.
+ * server keeps each day's sign-ins; their coins go to the one account (ReviewRoutes). A day
+ * allows DAILY_TIMES sign-ins, at least INTERVAL_MILLIS apart: type 2 (normal) and type 5
+ * (advanced, after a reward video, twice the coins). The award grows over each 7-day round of
+ * signed days; a normal sign-in may be doubled once (its multiple is 2), which pays the award again.
  */
 public final class SignRoutes {
 
@@ -32,7 +32,6 @@ public final class SignRoutes {
     }
 
     private static final Map<LocalDate, Day> days = new TreeMap<>();
-    private static int coins;
     /** Added to the server's clock, so tests can move to another time or day. */
     private static long clockOffsetMillis;
 
@@ -47,10 +46,10 @@ public final class SignRoutes {
         server.route("tool-step-service/api/sign/doubleReward", body -> doubleReward());
     }
 
-    /** Forgets every sign-in and coin and sets the clock back. */
+    /** Forgets every sign-in, sets the clock back and the account back to a new user's. */
     public static synchronized void reset() {
         days.clear();
-        coins = 0;
+        ReviewRoutes.reset();
         clockOffsetMillis = 0;
     }
 
@@ -59,9 +58,9 @@ public final class SignRoutes {
         clockOffsetMillis += millis;
     }
 
-    /** The coins the user has earned by signing in. */
-    public static synchronized int coins() {
-        return coins;
+    /** The user's coins (the one account's). */
+    public static int coins() {
+        return ReviewRoutes.coins();
     }
 
     private static long now() {
@@ -128,7 +127,7 @@ public final class SignRoutes {
         day.lastAward = award;
         day.lastMultiple = type == 2 ? 2 : 1;
         day.lastDoubled = false;
-        coins += award;
+        ReviewRoutes.addCoins(award);
         return result(day.lastMultiple, award);
     }
 
@@ -142,7 +141,7 @@ public final class SignRoutes {
             throw new BackendServer.Failure("这次签到不能翻倍", null);
         }
         day.lastDoubled = true;
-        coins += day.lastAward * (day.lastMultiple - 1);
+        ReviewRoutes.addCoins(day.lastAward * (day.lastMultiple - 1));
         return result(day.lastMultiple, day.lastAward * day.lastMultiple);
     }
 

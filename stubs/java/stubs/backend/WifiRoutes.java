@@ -8,7 +8,7 @@ import java.util.Random;
 
 /**
  * The backend stand-in's WiFi tab paths: the floating red packets and their claim (the packets'
- * countdowns and the user's coins are kept here), and the speed test's download file.
+ * countdowns are kept here; the coins go to the account), and the speed test's download file.
  */
 public final class WifiRoutes {
 
@@ -22,7 +22,6 @@ public final class WifiRoutes {
     static final int SPEED_FILE_BYTES = 4 * 1024 * 1024;
 
     private static final long[] readyAt = new long[PACKETS];
-    private static int userCoins;
     private static byte[] speedFile;
 
     static {
@@ -32,13 +31,13 @@ public final class WifiRoutes {
     private WifiRoutes() {
     }
 
-    /** Packets back to their first countdowns from now, and the user back to no coins. */
+    /** Packets back to their first countdowns from now, and the account back to a new user's. */
     public static synchronized void reset() {
         long now = System.currentTimeMillis();
         for (int i = 0; i < PACKETS; i++) {
             readyAt[i] = now + FIRST_WAIT_MILLIS[i];
         }
-        userCoins = 0;
+        ReviewRoutes.reset();
     }
 
     static void install(BackendServer server) {
@@ -76,7 +75,7 @@ public final class WifiRoutes {
             throw new BackendServer.Failure("红包还没准备好", data);
         }
         int coins = 100 * coinId;
-        userCoins += coins;
+        int userCoins = ReviewRoutes.addCoins(coins);
         readyAt[coinId - 1] = now + CLAIM_WAIT_MILLIS;
         JSONObject data = new JSONObject(true);
         data.put("receiveCoin", coins);

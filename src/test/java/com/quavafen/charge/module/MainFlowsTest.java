@@ -117,7 +117,7 @@ public class MainFlowsTest {
 
         GuideRewardStartDialogActivity guide = flows.open(GuideRewardStartDialogActivity.class,
                 flows.awaitStarted(GuideRewardStartDialogActivity.class));
-        assertTrue(MainFlows.texts(guide).contains("2000金豆"));
+        assertTrue(MainFlows.texts(guide).contains("3000金豆"));
         assertEquals(Collections.emptyList(), flows.startedPages());
         guide.findViewById(R.id.tv_guide_reward_take).performClick();
         assertNotNull(flows.awaitStarted(SignInDialogActivity.class));

@@ -176,8 +176,7 @@ public class ReviewJobsTest {
 
     @Test
     public void accountPageShowsTheUserAndLogsOut() throws Exception {
-        ReviewRoutes.setUser("小明", "", true);
-        AppUtils2.saveLoginToken(app, "token-1");
+        AppUtils2.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
         ActivityController<MainActivity> main = launchAudit();
         View page = openTab(main, "我的", ExcellentChargeMineFragment.class);
 
