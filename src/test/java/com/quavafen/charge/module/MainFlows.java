@@ -30,12 +30,12 @@ import stubs.backend.SignRoutes;
  * Shared steps of the main screen's flow tests: a fresh state, the app started to its shown main
  * page, and the pages it opens on the way.
  */
-final class MainFlows {
+public final class MainFlows {
     final BackendServer backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<Intent> started = new ArrayList<>();
 
-    MainFlows() throws Exception {
+    public MainFlows() throws Exception {
         backend = AppRun.backend();
         backend.setAuditMode(false);
         backend.setStartupAward(0);
@@ -58,21 +58,30 @@ final class MainFlows {
     }
 
     /** Starts the app and waits until its main page is shown (the dialog chain has begun). */
-    MainActivity launchToShownPage() throws InterruptedException {
+    public MainActivity launchToShownPage() throws InterruptedException {
         MainActivity main = launch();
         AppRun.await("the main page to show", () ->
                 main.findViewById(R.id.activity_main_startupview).getVisibility() == View.GONE);
         return main;
     }
 
-    <T extends Activity> T open(Class<T> page, Intent intent) {
+    public <T extends Activity> T open(Class<T> page, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
         controllers.add(controller);
         return controller.get();
     }
 
+    /** The main page back in front once the pages it opened have closed: it pauses and resumes. */
+    public void backToMain() {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() instanceof MainActivity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** Waits for the app to start the page and returns the intent it used. */
-    Intent awaitStarted(Class<?> page) throws InterruptedException {
+    public Intent awaitStarted(Class<?> page) throws InterruptedException {
         AppRun.await(page.getSimpleName() + " to be started", () -> find(page) != null);
         Intent intent = find(page);
         started.remove(intent);
@@ -131,15 +140,15 @@ final class MainFlows {
     }
 
     /** Runs what the main looper has due now. */
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return AppRun.visibleTexts(activity.getWindow().getDecorView());
     }
 
-    void destroyAll() throws InterruptedException {
+    public void destroyAll() throws InterruptedException {
         // Runs what is due.
         idle();
         // The start's delayed steps must not outlive the main page: let it settle first.
