@@ -3,15 +3,22 @@ package stubs.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * The backend stand-in's weather paths. getInfo answers the weather of the place the request
  * names (city and district) from the small data set below, with dates counted from today; a place
  * not in it is a business failure. reportWeatherUserInfo answers the user's place as recorded.
+ * weather/icon/KIND.png is a placeholder icon made on request: one solid disc, a colour per kind.
  */
 final class WeatherRoutes {
 
@@ -22,6 +29,9 @@ final class WeatherRoutes {
     private static final String[] LIFE_LABELS = {"穿衣", "感冒", "紫外线", "洗车", "运动", "晾晒", "钓鱼", "舒适度"};
     private static final String[] HOURS = {"02:00", "05:00", "08:00", "11:00", "14:00", "17:00", "20:00", "23:00"};
     private static final String[] WEEK = {"一", "二", "三", "四", "五", "六", "日"};
+    private static final int ICON_PIXELS = 48;
+    /** Each weather kind's icon colour (ARGB). */
+    private static final Map<String, Integer> ICON_COLOURS = new LinkedHashMap<>();
 
     /** One place's figures: now, eight hours of today, fifteen days, the life index values. */
     private static final class Place {
@@ -60,6 +70,12 @@ final class WeatherRoutes {
     private static final Map<String, Place> PLACES = new LinkedHashMap<>();
 
     static {
+        ICON_COLOURS.put("sunny", 0xFFFFA000);
+        ICON_COLOURS.put("cloudy", 0xFFB0BEC5);
+        ICON_COLOURS.put("overcast", 0xFF546E7A);
+        ICON_COLOURS.put("rain", 0xFF1E88E5);
+        ICON_COLOURS.put("thunder", 0xFF8E24AA);
+        ICON_COLOURS.put("snow", 0xFF26C6DA);
         PLACES.put("深圳市南山区", new Place(29, "多云", "东南风", "3级", "78%", "优", "较热",
                 new int[]{26, 25, 27, 30, 32, 31, 29, 27},
                 new String[]{"多云", "雷阵雨", "雷阵雨", "多云", "晴", "晴", "多云", "阵雨", "阵雨", "多云", "晴", "晴", "多云", "雷阵雨", "多云"},
@@ -94,6 +110,32 @@ final class WeatherRoutes {
             place.put("locationMode", body.getIntValue("locationMode"));
             return place;
         });
+        for (Map.Entry<String, Integer> icon : ICON_COLOURS.entrySet()) {
+            int colour = icon.getValue();
+            server.file("weather/icon/" + icon.getKey() + ".png", () -> disc(colour));
+        }
+    }
+
+    /** A PNG of one solid disc in the colour on a clear ground. */
+    private static byte[] disc(int colour) {
+        BufferedImage image = new BufferedImage(ICON_PIXELS, ICON_PIXELS, BufferedImage.TYPE_INT_ARGB);
+        double radius = ICON_PIXELS / 2.0;
+        for (int y = 0; y < ICON_PIXELS; y++) {
+            for (int x = 0; x < ICON_PIXELS; x++) {
+                double dx = x + 0.5 - radius;
+                double dy = y + 0.5 - radius;
+                if (dx * dx + dy * dy <= radius * radius) {
+                    image.setRGB(x, y, colour);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private static JSONObject weather(JSONObject body, String iconBase) {

@@ -1,12 +1,16 @@
 package com.quavafen.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -15,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -122,6 +127,10 @@ public class WeatherJobsTest {
         AppRun.await("life indexes", () -> AppRun.visibleTexts(lifeIndexes).containsAll(Arrays.asList("紫外线", "中等", "穿衣", "炎热")));
         assertEquals(View.GONE, page.findViewById(R.id.loading_layout).getVisibility());
         AppRun.await("place reported", () -> backend.requestCount(REPORT) > reports);
+        // Today (多云) and tomorrow (雷阵雨) show the images the backend serves for their kinds.
+        AppRun.await("the days' icons", () -> iconCentre(page, R.id.iv_today_forecast_state) != 0
+                && iconCentre(page, R.id.iv_tomorrow_forecast_state) != 0);
+        assertNotEquals(iconCentre(page, R.id.iv_today_forecast_state), iconCentre(page, R.id.iv_tomorrow_forecast_state));
 
         int asked = backend.requestCount(GET_INFO);
         pullDown(page.findViewById(R.id.smart_refresh_layout));
@@ -339,6 +348,16 @@ public class WeatherJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The centre pixel of the image an ImageView shows; 0 while it shows none (or its placeholder shape). */
+    private static int iconCentre(View root, int id) {
+        Drawable icon = ((ImageView) root.findViewById(id)).getDrawable();
+        if (!(icon instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** The next page the app started of this type; pages started before it are passed over. */
