@@ -12,19 +12,24 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.quavafen.charge.module.lauch.LaunchActivity;
 import com.quavafen.charge.module.main.MainActivity;
+import com.quavafen.stepaward.business.net.RequestQueueProvider;
+import com.quavafen.stepaward.business.utils.ReviewUtils;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -54,13 +59,20 @@ public final class AppRun {
 
     /**
      * Robolectric calls this (META-INF/services) before each test creates the Application, so that
-     * whatever the app reads of the setting as it starts already names the stand-in.
+     * whatever the app reads of the setting as it starts already names the stand-in, and no test
+     * inherits what an earlier one left half done.
      */
     public static final class BeforeTheApplication implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
             try {
                 enableButterKnifeClicks();
+                // A request of an earlier test still in flight would be answered to its pages, gone by now.
+                if (appRequests() != null) {
+                    appRequests().cancelAll(request -> true);
+                }
+                // the app's process starts out of audit mode until the backend says otherwise
+                ReviewUtils.setReviewMode(false);
                 backend();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -73,13 +85,10 @@ public final class AppRun {
          * the main looper's pending posts between tests, so a test ending there would leave every
          * ButterKnife click of the later tests in this sandbox ignored. On a phone the post always runs.
          */
-        private static void enableButterKnifeClicks() throws ReflectiveOperationException {
-            if (Looper.getMainLooper() == null) {
-                return; // the sandbox's first test: nothing has clicked yet
+        private static void enableButterKnifeClicks() {
+            if (Looper.getMainLooper() != null) { // else the sandbox's first test: nothing has clicked yet
+                ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
             }
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
         }
     }
 
@@ -126,6 +135,27 @@ public final class AppRun {
             long due = looperStart + (System.nanoTime() - start) / 1_000_000;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, due - SystemClock.uptimeMillis())));
         }
+    }
+
+    /** The app's shared request queue, or null before its first request. */
+    private static RequestQueue appRequests() {
+        return ReflectionHelpers.getStaticField(RequestQueueProvider.class, "commonQueue");
+    }
+
+    /**
+     * Runs the main looper until each request the app has sent is answered and the answer handled,
+     * as a user who waits for a page to load before using it: two answers may come in either order.
+     */
+    public static void awaitAnswers() throws InterruptedException {
+        Set<Request<?>> unanswered = ReflectionHelpers.getField(appRequests(), "mCurrentRequests");
+        // (those of earlier tests, cancelled before this one began, may never finish)
+        await("the app's requests to be answered", () -> {
+            synchronized (unanswered) {
+                return unanswered.stream().allMatch(Request::isCanceled);
+            }
+        });
+        // BaseApi hands each answer on with one more post
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     public static List<String> visibleTexts(View view) {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.backend.BackendServer;
 
@@ -54,14 +55,18 @@ public class AppStartTest {
 
     @Test
     public void sensorsEventsOfTheStartAndATabClickReachTheBackend() throws Exception {
+        int before = backend.analyticsEventsReceived();
         controller = AppRun.launch();
         AppRun.await("tabs", () -> tabBar().getChildCount() == 2);
+        AppRun.await("the page to show", () ->
+                controller.get().findViewById(R.id.activity_main_startupview).getVisibility() == View.GONE);
         tabBar().getChildAt(1).performClick();
         // the main page sends what is still queued when it goes away
         controller.pause().stop().destroy();
         controller = null;
-        AppRun.await("the tab click's event", () -> backend.analyticsEventNames().contains("ck_Tab"));
-        assertTrue(backend.analyticsEventNames().toString(), backend.analyticsEventNames().contains("$AppStart"));
+        List<String> received = backend.analyticsEventNames();
+        AppRun.await("the start's events", () -> received.subList(before, received.size())
+                .containsAll(Arrays.asList("page_view", "ck_Tab")));
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.quavafen.charge.R;
 import com.quavafen.charge.module.main.MainActivity;
 import com.quavafen.charge.module.mine.MineFragment;
 import com.quavafen.stepaward.business.materialtype.MaterialTypeManager;
-import com.quavafen.stepaward.business.utils.ReviewUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +40,6 @@ public final class MainFlows {
         backend.setStartupAward(0);
         backend.setActivityChannel("xmaili");
         SignRoutes.reset();
-        ReviewUtils.setReviewMode(false);
         MaterialTypeManager.getInstance().setWatchAdEnabled(false);
         MineFragment.goldPigAwardEnabled = false;
         // Frames come at their times: with Robolectric's default, each frame's vsync moves the

@@ -53,8 +53,6 @@ public class AccountJobsTest {
         WifiRoutes.reset();
         MineRoutes.reset();
         MineRoutes.setClock(MineJobsTest.TEN_AM);
-        // A click left unanswered by an earlier test keeps ButterKnife's one-click-per-turn gate shut.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -69,6 +67,7 @@ public class AccountJobsTest {
         View mine = openTab(main, "提现", MineFragment.class);
         TextView nickname = mine.findViewById(R.id.tv_mine_nickname);
         AppRun.await("not logged in", () -> nickname.getText().toString().equals("未登录，点击登录"));
+        AppRun.awaitAnswers();
         nickname.performClick();
         LoginActivity login = flows.open(LoginActivity.class, flows.awaitStarted(LoginActivity.class));
         click(withText(login.getWindow().getDecorView(), "一键登录"));

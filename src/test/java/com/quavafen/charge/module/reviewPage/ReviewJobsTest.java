@@ -193,6 +193,7 @@ public class ReviewJobsTest {
         click(page, R.id.rly_user_feedback);
         assertEquals(backend.baseUrl() + "huyi_frontend_service/common?funid=11&appid=1", nextStarted().getStringExtra("html"));
 
+        AppRun.awaitAnswers();
         click(page, R.id.rl_logout);
         AppRun.await("logged out", () -> text(page, R.id.tv_nickName).equals("未登录"));
         assertEquals("退出登录成功", latestToast());

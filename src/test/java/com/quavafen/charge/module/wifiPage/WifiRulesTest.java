@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +157,8 @@ public class WifiRulesTest {
 
     @Test
     public void packetCountsDownToClaimable() {
+        // the packet's float, an endless animation, must not move the clock on at each frame
+        ShadowChoreographer.setPaused(true);
         WiFiFloatRedpacketView packet = new WiFiFloatRedpacketView(page, null);
         TextView label = packet.findViewById(R.id.tv_bottom);
         WiFiFloatRedpacketBean.FloatRedpacketInfo info = new WiFiFloatRedpacketBean.FloatRedpacketInfo();
