@@ -72,11 +72,13 @@ public class WiFiLinkReceiver extends BroadcastReceiver {
     }
 
     public static void register(@NonNull Context context, WifiLinkListener listener) {
-        // Each call swaps the shared instance's listener and calls registerReceiver again; unlike
-        // the other receivers, there is no registered flag.
-        if (instance == null) {
-            instance = new WiFiLinkReceiver();
+        // Each call swaps the shared instance's listener; the receiver is registered once, until
+        // unregister.
+        if (instance != null) {
+            instance.setListener(listener);
+            return;
         }
+        instance = new WiFiLinkReceiver();
         instance.setListener(listener);
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);

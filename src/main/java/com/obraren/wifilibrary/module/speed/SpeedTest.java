@@ -126,7 +126,7 @@ public class SpeedTest {
                 android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == TIMEOUT_WHAT && !(cancelled)) {
-                finish(0, false);
+                finish(0, true);
             }
         }
     };
@@ -235,7 +235,8 @@ public class SpeedTest {
         currentCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // A failed download ends the test as the timeout does, on the handler's thread.
+                timeoutHandler.sendEmptyMessage(TIMEOUT_WHAT);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.quavafen.charge.module.wifiPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.quavafen.charge.module.wifiPage.wifisafe.activity.SpeedTestActivity;
 import com.quavafen.charge.module.wifiPage.wifisafe.activity.WiFiLineSwitchActivity;
 import com.quavafen.charge.module.wifiPage.wifisafe.dialog.WiFiRedpacketDialog;
 import com.quavafen.charge.module.wifiPage.wifisafe.dialog.WiFiRedpacketResultDialog;
+import com.quavafen.charge.module.wifiPage.wifisafe.fragment.WiFiMainFragment;
 import com.quavafen.stepaward.business.event.FuliFragmentEvent;
 import com.quavafen.stepaward.business.net.bean.account.JbbWithdrawAbInfo;
 import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
@@ -115,6 +117,16 @@ public class WifiJobsTest {
         Intent web = WifiDevice.clickAndGetStarted(main.findViewById(R.id.iv_draw_phone));
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("html").startsWith(backend.baseUrl() + "huyi_frontend_service/common?funid=106"));
+    }
+
+    @Test
+    public void closedHomeTabLeavesTheEventBus() throws Exception {
+        MainActivity main = homeTab();
+        WiFiMainFragment tab = (WiFiMainFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof WiFiMainFragment).findFirst().get();
+        assertTrue(EventBus.getDefault().isRegistered(tab));
+        controllers.remove(0).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(tab));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quavafen.charge.module.wifiPage;
 
 import static com.quavafen.charge.module.wifiPage.WifiJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,11 @@ import com.quavafen.charge.module.wifiPage.wifisafe.activity.SpeedTestActivity;
 import com.quavafen.charge.module.wifiPage.wifisafe.activity.WiFiMainDetectActivity;
 import com.quavafen.charge.module.wifiPage.wifisafe.dialog.WiFiRedpacketDialog;
 
+import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +61,7 @@ import java.util.regex.Pattern;
 import stubs.backend.BackendServer;
 import stubs.backend.WifiRoutes;
 import unnamed.WiFiDetectLauncher;
+import unnamed.WifiDetectFinishEvent;
 import unnamed.WifiPageLauncher;
 
 /**
@@ -66,6 +73,7 @@ import unnamed.WifiPageLauncher;
 public class WifiPagesJobsTest {
     private BackendServer backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<String> failingAds = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +86,17 @@ public class WifiPagesJobsTest {
         WifiDevice.idle(0);
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
+        }
+        for (String position : failingAds) {
+            SceneAdSdk.setPositionConfig(position, null);
+        }
+    }
+
+    /** The ad positions have no ad source, so each fails as it loads. */
+    private void adsFail(String... positions) {
+        for (String position : positions) {
+            failingAds.add(position);
+            SceneAdSdk.setPositionConfig(position, new PositionConfigBean(position));
         }
     }
 
@@ -134,6 +153,26 @@ public class WifiPagesJobsTest {
         assertTrue(value >= 90 && value <= 97);
     }
 
+    /** A first ad that fails as it loads: each page still shows its result, but not before its work is done. */
+    @Test
+    public void toolsWhoseAdsFailToLoadShowTheirResultOnceDone() {
+        adsFail("1228", "1220");
+        // the pages' animations take their time, as on a phone, rather than end as the pages open
+        ShadowChoreographer.setPaused(true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        View safety = open(SafetyDetectActivity.class,
+                launched(() -> WifiPageLauncher.startSafetyDetect(from, "HomeNet"))).findViewById(R.id.cl_detect_result);
+        View signal = open(SignalPlusActivity.class,
+                launched(() -> WifiPageLauncher.startSignalPlus(from, "HomeNet"))).findViewById(R.id.cl_signal_plus_result);
+        WifiDevice.idle(100);
+        assertNotEquals(View.VISIBLE, safety.getVisibility());
+        assertNotEquals(View.VISIBLE, signal.getVisibility());
+        ShadowChoreographer.setPaused(false);
+        WifiDevice.idle(13_000);
+        assertEquals(View.VISIBLE, safety.getVisibility());
+        assertEquals(View.VISIBLE, signal.getVisibility());
+    }
+
     /** Each page left by its own control while it still runs; what it left running must not fail later. */
     @Test
     public void leavingAToolWhileItRunsClosesItAndTheAppKeepsRunning() throws Exception {
@@ -180,6 +219,59 @@ public class WifiPagesJobsTest {
         WifiDevice.idle(6_000);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_result_tip).getVisibility());
         assertEquals("您的网速领先全国75%的用户", text(page, R.id.tv_result_tip));
+    }
+
+    /** What the detect page showed as it closed. */
+    public static final class FinishWatch {
+        Activity page;
+        int resultAtFinish = -1;
+
+        @Subscribe
+        public void onDetectFinish(WifiDetectFinishEvent event) {
+            resultAtFinish = page.findViewById(R.id.rl_detect_result_layout).getVisibility();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void detectPageWhoseAdsFailToLoadShowsItsResultBeforeClosing() {
+        adsFail("1208", "1211");
+        FinishWatch watch = new FinishWatch();
+        EventBus.getDefault().register(watch);
+        // its ring restarts at each end until its layout is hidden, as in returningToTheAppOpensTheDetectPage
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            ActivityController<WiFiMainDetectActivity> page = Robolectric.buildActivity(WiFiMainDetectActivity.class,
+                    new Intent(WifiDevice.app(), WiFiMainDetectActivity.class));
+            controllers.add(page);
+            watch.page = page.get();
+            page.setup();
+            for (int i = 0; i < 100 && !page.get().isFinishing(); i++) {
+                WifiDevice.idle(100);
+            }
+            assertEquals(View.VISIBLE, watch.resultAtFinish);
+        } finally {
+            EventBus.getDefault().unregister(watch);
+            ShadowView.setUseRealDrawTraversals(false);
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    /** The ad chain waits for a test: not on a failed ad alone, and not after the test is stopped. */
+    @Test
+    public void speedResultWaitsForATestThatRuns() throws Exception {
+        adsFail("1217");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SpeedTestActivity page = open(SpeedTestActivity.class, launched(() -> WifiPageLauncher.startSpeedTest(from)));
+        WifiDevice.idle(1_000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_start_speed).getVisibility());
+        page.findViewById(R.id.tv_start_speed).performClick();
+        AppRun.await("the download's first figure", () -> !text(page, R.id.tv_download_desc).equals("--"));
+        page.findViewById(R.id.tv_start_speed).performClick();
+        WifiDevice.idle(6_000);
+        assertEquals("开始测速", text(page, R.id.tv_start_speed));
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.tv_result_tip).getVisibility());
     }
 
     @Test

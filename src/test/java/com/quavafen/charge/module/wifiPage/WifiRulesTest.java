@@ -8,21 +8,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.NetworkInfo;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavafen.charge.AppRun;
 import com.quavafen.charge.R;
 import com.quavafen.charge.module.wifiPage.customview.WiFiFloatRedpacketView;
 import com.quavafen.charge.module.wifiPage.wifisafe.activity.WiFiLineSwitchActivity;
+import com.quavafen.charge.module.wifiPage.wifisafe.detect.DetectItemFactory;
+import com.quavafen.charge.module.wifiPage.wifisafe.detect.DetectListAdapter;
 import com.quavafen.charge.module.wifiPage.wifisafe.dialog.WiFiLinkDialog;
 import com.quavafen.charge.module.wifiPage.wifisafe.model.bean.WiFiFloatRedpacketBean;
 import com.quavafen.charge.module.wifiPage.wifisafe.model.bean.WiFiFloatRedpacketResultBean;
 import com.quavafen.stepaward.business.net.CommonServerError;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 import com.obraren.wifilibrary.module.speed.SpeedTest;
+import com.obraren.wifilibrary.receiver.WiFiLinkReceiver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -38,6 +46,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,6 +163,90 @@ public class WifiRulesTest {
         assertEquals(figures[0] / 4, figures[1]);
         assertNotNull("ping 127.0.0.1 gave no reply", delay[0]);
         assertTrue(Double.parseDouble(delay[0]) >= 0);
+    }
+
+    /** What the speed page gets when its download stalls or fails: an end, with no figure. */
+    private static long finishedSpeed(String url, long timeoutMillis) throws Exception {
+        long[] figure = {-1};
+        new SpeedTest.SpeedTestBuilder()
+                .setDownloadUrl(url)
+                .setIntervalMillis(timeoutMillis)
+                .setSpeedListener(new SpeedTest.SpeedCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onProgress(long speed, long quarter) {
+                    }
+
+                    @Override
+                    public void onFinish(long speed, long quarter) {
+                        figure[0] = speed;
+                    }
+                })
+                .build2().start2();
+        AppRun.await("the speed test to end", () -> figure[0] >= 0);
+        return figure[0];
+    }
+
+    @Test
+    public void speedTestEndsWhenItsDownloadStallsOrFails() throws Exception {
+        String url;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            url = "http://127.0.0.1:" + silent.getLocalPort() + "/file";
+            assertEquals(0, finishedSpeed(url, 500));
+        }
+        // nothing listens there now: the connection is refused long before the timeout
+        assertEquals(0, finishedSpeed(url, 600_000));
+    }
+
+    @Test
+    public void aJoinRegisteredTwiceHearsEachStateOnce() {
+        int[] connected = {0};
+        WiFiLinkReceiver.WifiLinkListener listener = new WiFiLinkReceiver.WifiLinkListener() {
+            @Override
+            public void onConnected() {
+                connected[0]++;
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+        };
+        WiFiLinkReceiver.register(WifiDevice.app(), listener);
+        WiFiLinkReceiver.register(WifiDevice.app(), listener);
+        try {
+            WifiDevice.linkState(NetworkInfo.State.CONNECTING, NetworkInfo.State.CONNECTED);
+            assertEquals(1, connected[0]);
+        } finally {
+            WiFiLinkReceiver.unregister(WifiDevice.app());
+        }
+    }
+
+    /** The check list runs each row once, rows off screen included, and reports once. */
+    @Test
+    public void detectListRunsEachRowOnceThoughRowsAreOffScreen() {
+        int[] allDone = {0};
+        DetectListAdapter adapter = new DetectListAdapter(page, false, () -> allDone[0]++);
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(adapter);
+        adapter.setItems(DetectItemFactory.createOptimizeItems());
+        layOut(list);
+        WifiDevice.idle(2_000);
+        // row 0 bound again, as when it scrolls out and back
+        adapter.notifyItemChanged(0);
+        layOut(list);
+        WifiDevice.idle(12_000);
+        assertEquals(1, allDone[0]);
+    }
+
+    /** A list only a few pixels high: its first row alone is bound. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 10);
     }
 
     @Test

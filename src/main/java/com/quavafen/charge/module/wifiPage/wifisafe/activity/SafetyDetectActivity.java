@@ -166,8 +166,12 @@ public class SafetyDetectActivity extends BaseActivity implements DetectListAdap
 
             @Override
             public void onAdFailed(String msg) {
-                // If the first ad fails, the second is shown when it has loaded. Otherwise the
-                // result layout is revealed directly.
+                // If the first ad fails once loaded, the second is shown when it has loaded.
+                // Otherwise the result layout is revealed directly. A first ad that fails to load
+                // is skipped by updateResultView(true) once the check is done.
+                if (!firstAdLoaded) {
+                    return;
+                }
                 if (secondAdLoaded) {
                     secondAdWorker.show();
                 } else {
@@ -306,9 +310,11 @@ public class SafetyDetectActivity extends BaseActivity implements DetectListAdap
             finishLayout.startAnimation(animation);
             tvWifiName.setVisibility(View.GONE);
             if (firstAdWorker != null && firstAdLoaded && !isDestroyed()) {
-                // The ad opens 1000 ms after the banner starts sliding. It is skipped when the
-                // first ad has not loaded or the activity is already destroyed.
+                // The ad opens 1000 ms after the banner starts sliding. When the first ad has not
+                // loaded, the result layout is shown right away.
                 HandlerUtils.postDelayed(this::showFirstAd, 1000);
+            } else {
+                updateResultView(false);
             }
 
             // The count is the constant 0, so the text always reports zero abnormal items.
@@ -330,10 +336,13 @@ public class SafetyDetectActivity extends BaseActivity implements DetectListAdap
     }
 
     /**
-     * A separate method so that it can be passed as a method reference to postDelayed.
+     * A separate method so that it can be passed as a method reference to postDelayed. A page
+     * left in the meantime shows no ad.
      */
     private void showFirstAd() {
-        firstAdWorker.show();
+        if (!isFinishing()) {
+            firstAdWorker.show();
+        }
     }
 
     @Override
@@ -342,6 +351,9 @@ public class SafetyDetectActivity extends BaseActivity implements DetectListAdap
         // Guard for the case where the adapter was never created.
         if (adapter != null) {
             adapter.cancel();
+        }
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
         }
     }
 }

@@ -102,6 +102,7 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
     private DetectListAdapter adapter;
     private ObjectAnimator rotationAnimator;
     private ValueAnimator colorAnimator;
+    private ValueAnimator valueAnimator;
     private String wifiName;
     private AdWorker firstAdWorker, secondAdWorker, flowAdWorker;
     private boolean firstAdLoaded, secondAdLoaded, flowAdLoaded;
@@ -176,11 +177,16 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
 
             @Override
             public void onAdFailed(String msg) {
+                // One that fails to load is skipped by updateResultView(true) once the boost is
+                // done.
+                if (!firstAdLoaded) {
+                    return;
+                }
                 if (secondAdLoaded) {
                     secondAdWorker.show();
                 } else {
-                    // If the first ad fails, the second is shown when loaded, else the result
-                    // layout directly.
+                    // If the first ad fails once loaded, the second is shown when loaded, else the
+                    // result layout directly.
                     updateResultView(false);
                 }
             }
@@ -295,7 +301,7 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
             finalScore = randomFinalScore();
         }
         // 创建数字渐变动画
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(initialScore, finalScore);
+        valueAnimator = ValueAnimator.ofInt(initialScore, finalScore);
         valueAnimator.setDuration(10 * 1000);
         valueAnimator.addUpdateListener(animation -> updateScoreText(animation));
         // When already boosted, the final score and colours are set at once. The ring still spins
@@ -403,7 +409,10 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
     }
 
     private void showFirstAd() {
-        firstAdWorker.show();
+        // A page left in the meantime shows no ad.
+        if (!isFinishing()) {
+            firstAdWorker.show();
+        }
     }
 
     @Override
@@ -411,6 +420,11 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
         super.onDestroy();
         if (adapter != null) {
             adapter.cancel();
+        }
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+            colorAnimator.cancel();
+            valueAnimator.cancel();
         }
 
         // Each worker is null when the early return in initAds was taken, hence the checks.

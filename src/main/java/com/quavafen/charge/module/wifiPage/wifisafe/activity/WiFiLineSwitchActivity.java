@@ -155,6 +155,7 @@ public class WiFiLineSwitchActivity extends BaseActivity implements WiFiScanRece
             }
         } else {
             mWiFiLineList.setVisibility(View.GONE);
+            noLocationTipLayout.setVisibility(View.GONE);
         }
     }
 

@@ -175,10 +175,11 @@ public class WiFiMainDetectActivity extends BaseActivity {
             }
 
             // If the reward ad is still pending, its close callback takes care of finishing, so
-            // only a finished or failed reward ad allows finishing here.
+            // only a finished or failed reward ad allows finishing here. An interstitial that
+            // fails to load is skipped by showAdThenFinish after the result.
             @Override
             public void onAdFailed(String s) {
-                if (rewardFinished || rewardAdFailed) {
+                if (interstitialAdLoaded && (rewardFinished || rewardAdFailed)) {
                     finishDetect();
                 }
             }

@@ -72,8 +72,8 @@ public class DetectListAdapter extends RecyclerView.Adapter {
         item.setAction(createAnimationTask(holder.statusView, position));
 
         // start first animation
-        if (position == 0) {
-            // Any rebind of row 0, for example after setItems, starts the whole chain again.
+        if (position == 0 && item.getStatus() == DetectItem.DetectItemState.STATE_IDLE) {
+            // Only a row 0 not yet started (new items, as after setItems) starts the chain.
             item.getAction().run();
         }
     }
@@ -113,7 +113,6 @@ public class DetectListAdapter extends RecyclerView.Adapter {
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setDuration(500);
         animator.setRepeatCount(2);
-        animator.start();
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -123,12 +122,14 @@ public class DetectListAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                imageView.setImageResource(R.mipmap.icon_detect_item_done);
+                if (imageView != null) {
+                    imageView.setImageResource(R.mipmap.icon_detect_item_done);
+                }
                 currentItem.setStatus(DetectItem.DetectItemState.STATE_DONE);
 
                 // The last row calls onAllDone unless cancel() was called. Otherwise the next
-                // row's action runs, which needs that row to have been bound already so its action
-                // is not null.
+                // row's action runs; a row not bound yet (off screen) has none and runs without
+                // a view.
                 if (items.size() - 1 == position || cancelled) {
                     if (cancelled) {
                         return;
@@ -136,7 +137,8 @@ public class DetectListAdapter extends RecyclerView.Adapter {
 
                     listener.onAllDone();
                 } else {
-                    items.get(position + 1).getAction().run();
+                    Runnable next = items.get(position + 1).getAction();
+                    (next != null ? next : createAnimationTask(null, position + 1)).run();
                 }
             }
 
@@ -150,6 +152,7 @@ public class DetectListAdapter extends RecyclerView.Adapter {
 
             }
         });
+        animator.start();
     }
 
     /**

@@ -58,6 +58,7 @@ public class WiFiRedpacketDialog extends BaseActivity {
     private boolean adShown;
     private boolean adLoaded;
     private boolean adFailed;
+    private boolean rewardFinished;
 
     /**
      * True while the loading overlay is up; clicks are ignored meanwhile.
@@ -221,7 +222,16 @@ public class WiFiRedpacketDialog extends BaseActivity {
             @Override
             public void onRewardFinish() {
                 // The reward is requested only after the ad reports that the reward has finished.
+                rewardFinished = true;
                 requestReward();
+            }
+
+            @Override
+            public void onAdClosed() {
+                // Closed before the reward finished: the overlay goes, as after a failed wait.
+                if (!rewardFinished && loadingRewards) {
+                    hideLoadingOnError();
+                }
             }
         });
         adController.load();

@@ -41,7 +41,6 @@ import com.obraren.wifilibrary.module.speed.SpeedTest;
 import java.util.Locale;
 
 import unnamed.AnalyticsUtil;
-import unnamed.HandlerUtils;
 import unnamed.NumberFormatUtils;
 import unnamed.SpeedFormatUtils;
 
@@ -137,7 +136,11 @@ public class SpeedTestFragment extends BaseFragment {
             @Override
             public void onAdFailed(String message) {
                 // Ad chain: speed ad, then the result ad if it has loaded, then the result page. A
-                // failed speed ad moves straight on to the next step.
+                // speed ad that fails once loaded moves straight on to the next step; one that
+                // fails to load is skipped by showAdOrResult once a test has started.
+                if (!speedAdLoaded) {
+                    return;
+                }
                 if (resultAdLoaded) {
                     resultAd.show();
                 } else {
@@ -238,8 +241,7 @@ public class SpeedTestFragment extends BaseFragment {
 
     private void startSpeedTest() {
         if (null != handler) {
-            // This clears only this fragment's handler. The delayed showAdOrResult goes through
-            // HandlerUtils and is not removed here.
+            // This also drops the previous test's delayed showAdOrResult.
             handler.removeCallbacksAndMessages(null);
         }
         if (null != speedTest) {
@@ -330,8 +332,8 @@ public class SpeedTestFragment extends BaseFragment {
         ToastUtils toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
         toast.setDurationIsLong(true).show(View.inflate(getContext(), R.layout.toast_speed_test_video_tip, null));
         // After 5 s the ad chain starts whether or not the test has finished. showResult cancels a
-        // test that is still running.
-        HandlerUtils.postDelayed(this::showAdOrResult, 5000L);
+        // test that is still running; stopping or restarting the test drops the post.
+        handler.postDelayed(this::showAdOrResult, 5000L);
     }
 
     private void showAdOrResult() {
@@ -372,6 +374,7 @@ public class SpeedTestFragment extends BaseFragment {
             if (speedTest != null) {
                 speedTest.cancel();
             }
+            handler.removeCallbacksAndMessages(null);
 
             updateButton(testing);
             mSpeedMeterView.reset();

@@ -133,7 +133,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
         context = inflater.getContext();
         View v = inflater.inflate(R.layout.fragment_wifi_main, container, false);
         ButterKnife.bind(this, v);
-        // Registered here and never unregistered in the shown lifecycle methods.
+        // Registered here and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         prepareLazyLoad();
         // Runs after ButterKnife.bind because the ad params need the bound mAdContainer.
@@ -381,10 +381,20 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (adWorker != null) adWorker.destroy();
         WiFiAndLocationReceiver.unregister(context);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override

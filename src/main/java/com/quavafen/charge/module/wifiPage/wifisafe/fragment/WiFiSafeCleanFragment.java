@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.quavafen.charge.R;
 import com.quavafen.charge.module.reviewPage.utils.ChannelType;
@@ -45,6 +46,7 @@ public class WiFiSafeCleanFragment extends BaseFragment {
 
     private Context context;
     private View rootView;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
@@ -54,7 +56,7 @@ public class WiFiSafeCleanFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_wifi_safe_clean, container, false);
         // Binding has to come before bindStatusText and startAnimations, which read the bound
         // views.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         bindStatusText();
 
@@ -107,6 +109,12 @@ public class WiFiSafeCleanFragment extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
