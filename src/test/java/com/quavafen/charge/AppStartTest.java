@@ -1,8 +1,10 @@
 package com.quavafen.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.quavafen.charge.application.StepGiftApplication;
@@ -13,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -51,6 +54,15 @@ public class AppStartTest {
         AppRun.await("startup cover to end", () ->
                 controller.get().findViewById(R.id.activity_main_startupview).getVisibility() == View.GONE);
         assertEquals(View.GONE, controller.get().findViewById(R.id.layout_loading).getVisibility());
+    }
+
+    @Test
+    public void theAppIsInTheForegroundWhileAPageIsStarted() {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(StepGiftApplication.isInForeground());
+        page.pause().stop();
+        assertFalse(StepGiftApplication.isInForeground());
+        page.destroy();
     }
 
     @Test

@@ -202,7 +202,8 @@ public class StepGiftApplication extends MultiDexApplication {
 
 
     public static Boolean isInForeground() {
-        return StepGiftApplication.getInstance().isForeground;
+        // True while an activity is started; the isForeground flag marks a return still to come.
+        return StepGiftApplication.getInstance().activityStartCount > 0;
     }
 
     private void setWebViewDataDirectorySuffix() {

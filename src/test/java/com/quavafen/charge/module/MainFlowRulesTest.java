@@ -28,6 +28,7 @@ import com.quavafen.charge.module.dialog.sign.SignInView;
 import com.quavafen.charge.module.dialog.wallpaper.MyLwp;
 import com.quavafen.charge.module.main.MainActivity;
 import com.quavafen.charge.module.mine.MineFragment;
+import com.quavafen.stepaward.business.event.AutoPermissionEvent;
 import com.quavafen.stepaward.business.event.SignInCloseEvent;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.business.utils.ReviewUtils;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -236,6 +238,24 @@ public class MainFlowRulesTest {
         }
     }
 
+    @Test
+    public void theSignInDialogShowsOnlyWhatItsInfoAllows() throws Exception {
+        SignInDialogActivity sign = flows.open(SignInDialogActivity.class, new Intent().putExtra("enter", "首页"));
+        AppRun.await("sign-in info", () -> MainFlows.texts(sign).contains("今天剩余:3次"));
+        // Info without its bean: the close button is the way out.
+        sign.showSignIn(null);
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.iv_dialog_close_btn).getVisibility());
+
+        // A countdown that ends while the common sign is off brings back only the double button.
+        SignInBean waiting = new SignInBean();
+        waiting.setNextSignTimeMillis(2000);
+        waiting.setSignRemainCount(1);
+        sign.showSignIn(waiting);
+        AppRun.await("countdown end", () -> MainFlows.texts(sign).contains("今天剩余:1次"));
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.rl_sign_award_double_btn).getVisibility());
+        assertEquals(View.GONE, sign.findViewById(R.id.tv_normal_sign).getVisibility());
+    }
+
     // --- the dialog chain ---
 
     @Test
@@ -345,5 +365,22 @@ public class MainFlowRulesTest {
         // Not held: the default back handling ran.
         assertTrue(main.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aBackPressThatKeepsThePageLeavesItActingOnPermissionResults() throws Exception {
+        MainActivity main = flows.launchToShownPage();
+        flows.awaitStarted(GuideRewardStartDialogActivity.class);
+        main.onBackPressed();
+        MainFlows.idle();
+        assertFalse(main.isFinishing());
+
+        EventBus.getDefault().post(new AutoPermissionEvent());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult request = MainFlows.awaitStartedForResult(main, 110);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals("权限已开启", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -94,8 +94,8 @@ import unnamed.TrackingCleaner;
 public class MainActivity extends BaseActivity implements MainViewCallback, MainActionCallback {
 
     /**
-     * Set on back press and in onDestroy. The startup-ad and permission callbacks return without
-     * acting once it is set.
+     * Set in onDestroy. The startup-ad and permission callbacks return without acting once it is
+     * set.
      */
     private boolean destroyed = false;
     private boolean resumed;
@@ -647,7 +647,6 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             backPressedOnFragment = true;
             return;
         }
-        destroyed = true;
         // handleBackDialog returns exitAdEnabled as left after it runs. True keeps the activity,
         // and false lets default back handling proceed. If the exit ad is not loaded, showSecondAd
         // clears the flag, so the same press goes through.
@@ -897,12 +896,13 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
                 firstAdLoaded = true;
             }
 
-            // Closing the startup ad destroys it and moves on to the sign-in dialog. A failed load
-            // leaves firstAdLoaded false.
+            // Closing the startup ad destroys it, clears firstAdLoaded and moves on to the sign-in
+            // dialog. A failed load leaves firstAdLoaded false.
             @Override
             public void onAdClosed() {
                 if (firstSceneAd != null) {
                     firstSceneAd.destroy();
+                    firstAdLoaded = false;
                 }
                 mainPresenter.showSignInDialog();
             }

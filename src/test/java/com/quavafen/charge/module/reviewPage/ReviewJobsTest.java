@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -93,6 +95,7 @@ public class ReviewJobsTest {
     @Test
     public void batteryHomeShowsTheBatteryBroadcastAndOpensItsPages() throws Exception {
         battery(80, true, 4123, 312);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 250_000, 250_000);
         ActivityController<MainActivity> main = launchAudit();
         View page = openTab(main, "电池", ReviewMainFragment.class);
 
@@ -103,7 +106,7 @@ public class ReviewJobsTest {
         assertEquals("4.123V", text(page, R.id.tv_battery_voltage));
         assertEquals("31.2℃", text(page, R.id.tv_battery_temperature));
         assertTrue(text(page, R.id.tv_memory_using).startsWith("内存已使用 "));
-        assertTrue(text(page, R.id.tv_storage_using).matches("空间已使用 .+/.+"));
+        assertEquals("空间已使用 3.07 GB/4.10 GB", text(page, R.id.tv_storage_using));
         assertEquals(4, ((ImageView) page.findViewById(R.id.iv_battery_icon)).getDrawable().getLevel());
 
         // The charger comes off: the next broadcast redraws the page.
@@ -304,6 +307,21 @@ public class ReviewJobsTest {
         assertFalse(BatteryMonitor.getInstance().isInChargeMode());
         assertTrue(wifi.isWifiEnabled());
         assertTrue(bluetoothOn());
+    }
+
+    @Test
+    public void chargeModeLeavesWifiOnOnChannels2090007And2090008() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("CHANNEL", "2090007");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        battery(60, true, 4000, 300);
+        View page = host(new ReviewMainFragment());
+
+        pickMode(page, 1);
+        assertEquals("快速模式", text(page, R.id.tv_charge_mode_btn));
+        assertTrue(wifi.isWifiEnabled());
     }
 
     // ---- helpers

@@ -305,4 +305,53 @@ public class WifiPagesJobsTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("正在连接到Office...", ((TextView) tab.getView().findViewById(R.id.tv_wifi_name)).getText().toString());
     }
+
+    /** The audit WiFi tab's label follows a drop and a return to the same network. */
+    @Test
+    public void auditWifiTabNamesTheNetworkAgainAfterItReconnects() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controllers.add(host);
+        com.quavafen.charge.module.reviewPage.fragment.ReviewEnvoyWiFiSafeFragment tab =
+                new com.quavafen.charge.module.reviewPage.fragment.ReviewEnvoyWiFiSafeFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView name = tab.getView().findViewById(R.id.tv_wifi_name);
+        assertEquals("HomeNet", name.getText().toString());
+
+        shadowOf((android.net.ConnectivityManager) WifiDevice.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        shadowOf(WifiDevice.wifi()).setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance());
+        WifiDevice.wifiState(false);
+        assertEquals("请连接WiFi", name.getText().toString());
+        WifiDevice.connectedTo("HomeNet");
+        WifiDevice.wifiState(true);
+        assertEquals("HomeNet", name.getText().toString());
+    }
+
+    /** The list-form audit WiFi tab leaves EventBus with its view, so it can build the view again. */
+    @Test
+    public void listFormAuditWifiTabBuildsItsViewAgain() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controllers.add(host);
+        WiFiSafeReviewMainFragment tab = new WiFiSafeReviewMainFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        org.junit.Assert.assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(tab));
+        host.get().getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertNotNull(tab.getView().findViewById(R.id.rv_wifi_list));
+    }
+
+    /** The clean tab's wave stops once its view leaves the window. */
+    @Test
+    public void cleanTabWaveStopsWhenItsViewIsRemoved() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        controllers.add(host);
+        View wave = android.view.LayoutInflater.from(host.get()).inflate(R.layout.fragment_wifi_safe_clean, null)
+                .findViewById(R.id.view_wave);
+        android.animation.ValueAnimator animator = org.robolectric.util.ReflectionHelpers.getField(wave, "animator");
+        assertTrue(animator.isStarted());
+        ((android.view.ViewGroup) wave.getParent()).removeView(wave);
+        host.get().setContentView(wave);
+        host.get().setContentView(new View(host.get()));
+        org.junit.Assert.assertFalse(animator.isStarted());
+    }
 }

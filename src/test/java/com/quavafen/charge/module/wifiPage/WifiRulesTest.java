@@ -216,4 +216,29 @@ public class WifiRulesTest {
         long wait = lists.get(0).getWiFiUserFloatCoinDtos().get(0).getNextSignTimeMillis();
         assertTrue(wait > 40_000 && wait <= 45_000);
     }
+
+    /** New data, or the page going away, ends the countdown that was running. */
+    @Test
+    public void aPacketSetAgainOrRemovedStopsItsEarlierCountdown() {
+        WiFiFloatRedpacketView packet = new WiFiFloatRedpacketView(page, null);
+        page.setContentView(packet);
+        // laid out, which attaches it to the window, before its float starts
+        WifiDevice.idle(100);
+        ShadowChoreographer.setPaused(true);
+        TextView label = packet.findViewById(R.id.tv_bottom);
+        WiFiFloatRedpacketBean.FloatRedpacketInfo waiting = new WiFiFloatRedpacketBean.FloatRedpacketInfo();
+        waiting.setNextSignTimeMillis(7_000);
+        packet.setData(waiting);
+        packet.setData(new WiFiFloatRedpacketBean.FloatRedpacketInfo());
+        WifiDevice.idle(1_000);
+        assertEquals("领红包", label.getText().toString());
+
+        packet.setData(waiting);
+        WifiDevice.idle(0);
+        assertTrue(packet.isAttachedToWindow());
+        ((android.view.ViewGroup) packet.getParent()).removeView(packet);
+        WifiDevice.idle(7_500);
+        assertEquals("00:07", label.getText().toString());
+        assertFalse(packet.isReceivable());
+    }
 }

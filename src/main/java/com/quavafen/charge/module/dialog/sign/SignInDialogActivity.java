@@ -280,6 +280,10 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
         trackSignEvent("签到弹窗展示");
         if (signInBean != null) {
             signView.setData(signInBean, enterFrom);
+        } else {
+            // No info, as when the load fails: only the close button is offered.
+            onSignFailed();
+            return;
         }
         if (signInBean.isShowCommonSign()) {
             mTvNormalSignBtn.setText(String.format("普通签到(%d金豆)", signInBean.getCommonSignInCoin()));
@@ -288,7 +292,8 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
             mTvNormalSignBtn.setVisibility(View.GONE);
         }
         // A positive wait hides the sign buttons and shows only "more" until the countdown ends.
-        // The timer is created once; later calls keep the first timer and the bean it captured.
+        // A timer is created once per countdown; later calls while it runs keep it and the bean it
+        // captured.
         if(signInBean.getNextSignTimeMillis()>0){
             mRlDoubleBtn.setVisibility(View.GONE);
             mTvNormalSignBtn.setVisibility(View.GONE);
@@ -308,10 +313,14 @@ public class SignInDialogActivity extends BaseSimpleActivity implements SignInVi
                         // four ticks; on the fifth elapsedMillis is 5000, the timer stops and the
                         // buttons return.
                         if(elapsedMillis >= signInBean.getNextSignTimeMillis()){
-                            countdownTimer.cancel();
+                            // A tick queued behind the one that ended the countdown finds the timer gone.
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                                countdownTimer = null;
+                            }
                             tvTodayRemain.setText("今天剩余:"+signInBean.getSignRemainCount()+"次");
                             mRlDoubleBtn.setVisibility(View.VISIBLE);
-                            mTvNormalSignBtn.setVisibility(View.VISIBLE);
+                            mTvNormalSignBtn.setVisibility(signInBean.isShowCommonSign() ? View.VISIBLE : View.GONE);
                             tvMoreBtn.setVisibility(View.GONE);
                         }else{
                             remainDate.setTime(signInBean.getNextSignTimeMillis() - elapsedMillis);

@@ -62,7 +62,7 @@ public class ReviewEnvoyWiFiSafeFragment extends BaseFragment implements WiFiAnd
     private boolean wifiEnabled; //wifi是否打开
     private boolean locationEnabled;//定位是否打开
     /**
-     * Null until a connected network is read; it keeps the last name after a disconnect.
+     * Null until a connected network is read, and again once the label asks to connect.
      */
     private String ssid;//wifi名称
     private Context context;
@@ -158,7 +158,7 @@ public class ReviewEnvoyWiFiSafeFragment extends BaseFragment implements WiFiAnd
                     Toast.makeText(getContext(), "请先连接WiFi", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // ssid may still be null here if no connected network has been read yet.
+                // ssid is null here while no connected network has been read.
                 WifiPageLauncher.startReviewSafetyDetect(context, ssid);
                 break;
             case R.id.img_speed:
@@ -225,6 +225,7 @@ public class ReviewEnvoyWiFiSafeFragment extends BaseFragment implements WiFiAnd
             // generic label is shown instead.
             tvWiFiName.setText(ssid.equals("<unknown ssid>") ? "无线网络" : ssid);
         } else {
+            ssid = null;
             tvWiFiName.setText("请连接WiFi");
         }
     }

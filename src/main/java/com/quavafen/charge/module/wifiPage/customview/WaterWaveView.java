@@ -174,6 +174,15 @@ public class WaterWaveView  extends View {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The endless wave would otherwise keep running and hold this view and its context.
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
     // Draws the inner and outer rings, then applies the alpha for the next frame
     private void drawWaves(Canvas canvas) {
         // The pivot defaults to the view centre.

@@ -66,6 +66,10 @@ public class WiFiFloatRedpacketView extends FrameLayout {
     }
 
     public void setData(WiFiFloatRedpacketBean.FloatRedpacketInfo info) {
+        // A countdown of earlier data would go on setting the text and the receivable flag.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (info == null) {
             setVisibility(GONE);
             return;
@@ -80,11 +84,9 @@ public class WiFiFloatRedpacketView extends FrameLayout {
             countDownTimer = new CountDownTimer(nextSignTimeMillis, 1000) {
                 @Override
                 public void onTick(long l) {
-                    // This pads the seconds below 10. For example, 7000 ms shows "00:07", and
-                    // 75000 ms shows "00:75" because minutes are not split out.
-                    String format = "00:" + ((l /1000) < 10 ? "0%d" : "%d");
-
-                    redpacketText.setText(String.format(Locale.CHINA, format, l / 1000));
+                    // Minutes and seconds, each padded to two digits. For example, 7000 ms shows
+                    // "00:07", and 75000 ms shows "01:15".
+                    redpacketText.setText(String.format(Locale.CHINA, "%02d:%02d", l / 60000, l / 1000 % 60));
                 }
 
                 @Override
@@ -120,6 +122,14 @@ public class WiFiFloatRedpacketView extends FrameLayout {
 
     private void restartFloatingAnimator() {
         floatAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

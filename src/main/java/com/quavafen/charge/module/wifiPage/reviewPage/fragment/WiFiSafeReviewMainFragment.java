@@ -383,6 +383,13 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onCreateView, which runs again for a new view.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         WiFiScanReceiver.unregisterScan(context);
