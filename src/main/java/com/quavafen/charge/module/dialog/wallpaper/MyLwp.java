@@ -204,8 +204,13 @@ public class MyLwp extends WallpaperService {
             if (drawable instanceof BitmapDrawable) {
                 return ((BitmapDrawable) drawable).getBitmap();
             }
-            return Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
-                    Bitmap.Config.ALPHA_8);
+            // Any other drawable is drawn into a bitmap of its own size (1 px where it has none).
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1),
+                    Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(canvas);
+            return bitmap;
         }
 
         private Bitmap createWallpaperBitmap(int width, int height, boolean isPreview) {

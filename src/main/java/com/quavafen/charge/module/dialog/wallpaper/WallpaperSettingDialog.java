@@ -108,7 +108,7 @@ public class WallpaperSettingDialog extends DialogFragment {
         }
         // 缩放时指定中心点
         Animation animation = new ScaleAnimation(from, to, from, to,
-                view.getPivotX() / 2, view.getPivotY() / 2
+                view.getPivotX(), view.getPivotY()
         );
         animation.setDuration(duration);
         animation.setRepeatCount(Animation.INFINITE);

@@ -189,10 +189,10 @@ public class ExcellentChargeMineFragment extends BaseFragment {
                 isCancelling = true;
                 // 注销账号继续走退出登录的请求
             case R.id.rl_logout:
-                // Returns rather than breaks, so no request is sent and the cancel flag is left as
-                // set.
+                // Returns rather than breaks, so no request is sent; the cancel flag is cleared.
                 if (userInfo == null || !userInfo.isLogin()) {
                     ToastUtils.showShort("请先登陆账号");
+                    isCancelling = false;
                     return;
                 }
                 userRequester.logOut(new JSONObject(), new NetworkResultHelper<Object>() {
@@ -211,6 +211,7 @@ public class ExcellentChargeMineFragment extends BaseFragment {
                     @Override
                     public void onFail(CommonServerError commonServerError) {
                         ToastUtils.showShort(isCancelling ? "注销账号失败，请稍候再试" : "退出登录失败，请稍候再试");
+                        isCancelling = false;
                     }
                 });
                 break;

@@ -226,8 +226,8 @@ public class SpeedMeterView extends RelativeLayout {
         }
         invalidate();
 
-        // The next setPercent animation starts from the last drawn value.
-        lastPercent = percent;
+        // The next setPercent animation starts from the last drawn value, capped at the dial end.
+        lastPercent = Math.min(percent, 1f);
     }
 
     public void reset() {

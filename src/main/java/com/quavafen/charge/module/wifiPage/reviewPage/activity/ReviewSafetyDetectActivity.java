@@ -145,5 +145,8 @@ public class ReviewSafetyDetectActivity extends BaseActivity
         if (listAdapter != null) {
             listAdapter.cancel();
         }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
     }
 }

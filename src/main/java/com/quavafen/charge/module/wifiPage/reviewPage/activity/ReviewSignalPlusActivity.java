@@ -62,6 +62,7 @@ public class ReviewSignalPlusActivity extends BaseActivity implements DetectList
     private DetectListAdapter listAdapter;
     private ObjectAnimator rotateAnimator;
     private ValueAnimator colorAnimator;
+    private ValueAnimator scoreAnimator;
     // 得分
     private int startScore;
     private int endScore;
@@ -151,7 +152,7 @@ public class ReviewSignalPlusActivity extends BaseActivity implements DetectList
         startScore = randomStartScore();
         endScore = randomEndScore();
         // 得分
-        ValueAnimator scoreAnimator = ValueAnimator.ofInt(startScore, endScore);
+        scoreAnimator = ValueAnimator.ofInt(startScore, endScore);
         scoreAnimator.setDuration(10000);
         scoreAnimator.addUpdateListener(this::updateScoreText);
 
@@ -212,6 +213,12 @@ public class ReviewSignalPlusActivity extends BaseActivity implements DetectList
         // The adapter is null only if initView has not run.
         if (listAdapter != null) {
             listAdapter.cancel();
+        }
+        // Null only if initView has not run.
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            colorAnimator.cancel();
+            scoreAnimator.cancel();
         }
     }
 }
