@@ -1,10 +1,12 @@
 package com.quavafen.weather;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.quavafen.stepaward.business.fragment.BaseSimpleFragment;
 import com.quavafen.weather.business.weather.WeatherIndexBean;
@@ -45,12 +47,23 @@ public class DaysForecastFragment extends BaseSimpleFragment {
     private com.obraren.sceneadsdk.core.AdLoader sceneAd;
 
     /**
-     * Keeps the references passed in; the lists are not copied.
+     * The system makes the page anew with this one after a turn or a restore; its day comes back
+     * from the arguments.
+     */
+    public DaysForecastFragment() {
+    }
+
+    /**
+     * Keeps the references passed in; the lists are not copied. The day is also kept in the
+     * arguments, which the system keeps for a page it makes anew.
      */
     public DaysForecastFragment(int index, WeatherIndexBean.DaysWeatherInfosBean dayInfo, List<WeatherIndexBean.AdConfigListBean> adConfigs) {
         this.index = index;
         this.dayInfo = dayInfo;
         this.adConfigs = adConfigs;
+        Bundle arguments = new Bundle();
+        arguments.putString("dayInfo", JSON.toJSONString(dayInfo));
+        setArguments(arguments);
     }
 
     @Override
@@ -69,6 +82,9 @@ public class DaysForecastFragment extends BaseSimpleFragment {
         // Registered on every bind and unregistered in onDestroyView, so each view has one
         // registration.
         EventBus.getDefault().register(this);
+        if (dayInfo == null) {
+            dayInfo = JSON.parseObject(getArguments().getString("dayInfo"), WeatherIndexBean.DaysWeatherInfosBean.class);
+        }
         // With no day info the views keep their layout defaults.
         if (dayInfo != null){
             tvNightTemperature.setText(dayInfo.getNightAirTemperature());

@@ -183,6 +183,10 @@ public class WeatherJobsTest {
         strip.getChildAt(3).performClick();
         List<String> fourthDay = Arrays.asList("阴", "10", "19", "北风2级", "良", "弱", "无需防晒");
         AppRun.await("fourth day's page " + fourthDay, () -> pager.getCurrentItem() == 3 && fourthDay.equals(shownDayTexts(forecast)));
+
+        // Turning the phone makes the page and its day pages anew.
+        DaysForecastActivity turned = (DaysForecastActivity) controllers.get(controllers.size() - 1).recreate().get();
+        AppRun.await("first day's page after turning", () -> firstDay.equals(shownDayTexts(turned)));
     }
 
     @Test
