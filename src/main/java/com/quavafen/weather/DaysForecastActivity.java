@@ -160,8 +160,10 @@ public class DaysForecastActivity extends BaseSimpleActivity implements WeatherV
             }
             days.clear();
             days.addAll(weatherIndexBean.getDaysWeatherInfos());
-            // get(0) needs at least one day. The first day starts selected.
-            days.get(0).setSelected(true);
+            // The first day, when there is one, starts selected.
+            if (!days.isEmpty()) {
+                days.get(0).setSelected(true);
+            }
             daysAdapter.setDays(days);
             pagerAdapter.notifyDataSetChanged();
         }

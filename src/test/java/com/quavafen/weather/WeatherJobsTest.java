@@ -187,6 +187,12 @@ public class WeatherJobsTest {
         // Turning the phone makes the page and its day pages anew.
         DaysForecastActivity turned = (DaysForecastActivity) controllers.get(controllers.size() - 1).recreate().get();
         AppRun.await("first day's page after turning", () -> firstDay.equals(shownDayTexts(turned)));
+
+        // A reply with an empty day list leaves the page with no days.
+        WeatherIndexBean noDays = new WeatherIndexBean();
+        noDays.setDaysWeatherInfos(new ArrayList<>());
+        turned.showWeatherInfo(noDays);
+        assertEquals(0, ((RecyclerView) turned.findViewById(R.id.rv_days)).getAdapter().getItemCount());
     }
 
     @Test
