@@ -188,8 +188,7 @@ public class SelectLocationActivity extends BaseActivity {
     }
 
     private void loadAddressFromAssets() {
-        try {
-            InputStream inputStream = getAssets().open("address.json");
+        try (InputStream inputStream = getAssets().open("address.json")) {
             int length = inputStream.available();
             // When available() reports 0, nothing is parsed and the list stays empty. A null parse
             // result also leaves it unchanged.
@@ -199,9 +198,11 @@ public class SelectLocationActivity extends BaseActivity {
                 String jsonString = new String(data, StandardCharsets.UTF_8);
                 List<LocalAddressBean> list = JSONObject.parseObject(jsonString, new TypeReference<ArrayList<LocalAddressBean>>(){});
                 if (list != null) {
-                    addressList.clear();
-                    addressList.addAll(list);
-                    HandlerUtils.post(() -> refreshAddressList());
+                    HandlerUtils.post(() -> {
+                        addressList.clear();
+                        addressList.addAll(list);
+                        refreshAddressList();
+                    });
                 }
             }
         } catch (IOException e) {
@@ -280,16 +281,19 @@ public class SelectLocationActivity extends BaseActivity {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                // A province with an empty area list can be saved with no city. In that case
+                // A province with an empty or no area list can be saved with no city. In that case
                 // tvCity holds the "" set when the province was picked.
-                if (addressList.get(selectedProvinceIndex).getArea().size() > 0 && selectedCityIndex == -1) {
+                if (addressList.get(selectedProvinceIndex).getArea() != null
+                        && addressList.get(selectedProvinceIndex).getArea().size() > 0 && selectedCityIndex == -1) {
                     Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
                 // The district is required only when the chosen city has districts. A city with an
-                // empty area list saves with an empty district text.
-                if (addressList.get(selectedProvinceIndex).getArea().size() > 0 && selectedCityIndex != -1
+                // empty or no area list saves with an empty district text.
+                if (addressList.get(selectedProvinceIndex).getArea() != null
+                        && addressList.get(selectedProvinceIndex).getArea().size() > 0 && selectedCityIndex != -1
+                        && addressList.get(selectedProvinceIndex).getArea().get(selectedCityIndex).getArea() != null
                         && addressList.get(selectedProvinceIndex).getArea().get(selectedCityIndex).getArea().size() > 0
                         && selectedDistrictIndex == -1) {
                     Toast.makeText(this, "请选择区县", Toast.LENGTH_SHORT).show();

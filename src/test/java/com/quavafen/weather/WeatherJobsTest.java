@@ -34,6 +34,7 @@ import com.quavafen.charge.AppRun;
 import com.quavafen.charge.module.main.MainActivity;
 import com.quavafen.weather.business.location.LocationData;
 import com.quavafen.weather.business.weather.WeatherIndexBean;
+import com.quavafen.weather.model.bean.LocalAddressBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -52,10 +53,12 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Vector;
 
 import stubs.backend.BackendServer;
 import unnamed.LocationModeManager;
@@ -222,6 +225,37 @@ public class WeatherJobsTest {
         assertTrue(again.isFinishing());
         assertEquals(1, LocationModeManager.getInstance(app).getLocationMode());
         awaitWeather(page, "深圳市南山区", "29°");
+    }
+
+    @Test
+    public void aPlaceWithNoListUnderItIsSavedAndTheListIsFilledOnTheMainThread() throws Exception {
+        SelectLocationActivity picker = build(SelectLocationActivity.class, new Intent(app, SelectLocationActivity.class));
+        List<LocalAddressBean> provinces = ReflectionHelpers.getField(picker, "addressList");
+        AppRun.await("places", () -> provinces.size() == 4);
+        provinces.get(0).getArea().get(0).setArea(null);
+        tap(picker.findViewById(R.id.rv_address), "北京");
+        tap(picker.findViewById(R.id.rv_address), "北京市");
+        click(picker.findViewById(R.id.btn_save));
+        assertEquals(place(2, "北京市", "北京市", "").toString(), LocationModeManager.getInstance(app).getManualLocation().toString());
+
+        List<Thread> fillers = new Vector<>();
+        ActivityController<SelectLocationActivity> controller = Robolectric.buildActivity(SelectLocationActivity.class);
+        controllers.add(controller);
+        ReflectionHelpers.setField(controller.get(), "addressList", new ArrayList<LocalAddressBean>() {
+            @Override
+            public boolean addAll(Collection<? extends LocalAddressBean> places) {
+                fillers.add(Thread.currentThread());
+                return super.addAll(places);
+            }
+        });
+        SelectLocationActivity again = controller.setup().get();
+        List<LocalAddressBean> places = ReflectionHelpers.getField(again, "addressList");
+        AppRun.await("places", () -> places.size() == 4);
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), fillers);
+        places.get(3).setArea(null);
+        tap(again.findViewById(R.id.rv_address), "浙江");
+        click(again.findViewById(R.id.btn_save));
+        assertEquals(place(2, "浙江省", "", "").toString(), LocationModeManager.getInstance(app).getManualLocation().toString());
     }
 
     @Test
