@@ -80,7 +80,7 @@ public class ApkDownloader {
                     String path = null;
                     try {
                         if (cur.moveToFirst()) {
-                            path = cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                            path = Uri.parse(cur.getString(cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

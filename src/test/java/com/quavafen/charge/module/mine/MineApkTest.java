@@ -42,17 +42,28 @@ public class MineApkTest {
 
     /**
      * Robolectric's DownloadManager, whose query leaves the local file name unimplemented: here a
-     * download's local file is its request's destination, as once the download has finished.
+     * download's local file is its request's destination, as once the download has finished, and
+     * its deprecated file-name column throws, as the platform's does for an app targeting Android 7+.
      */
     @Implements(DownloadManager.class)
     public static class FinishedDownloads extends ShadowDownloadManager {
         @Implementation
         protected Cursor query(DownloadManager.Query query) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{DownloadManager.COLUMN_ID, DownloadManager.COLUMN_LOCAL_FILENAME});
+            MatrixCursor cursor = new MatrixCursor(new String[]{DownloadManager.COLUMN_ID,
+                    DownloadManager.COLUMN_LOCAL_URI, DownloadManager.COLUMN_LOCAL_FILENAME}) {
+                @Override
+                public String getString(int column) {
+                    if (DownloadManager.COLUMN_LOCAL_FILENAME.equals(getColumnName(column))) {
+                        throw new SecurityException("COLUMN_LOCAL_FILENAME is deprecated");
+                    }
+                    return super.getString(column);
+                }
+            };
             for (long id : ((ShadowQuery) Shadow.extract(query)).getIds()) {
                 DownloadManager.Request request = getRequest(id);
                 if (request != null) {
-                    cursor.addRow(new Object[]{id, ((ShadowRequest) Shadow.extract(request)).getDestination().getPath()});
+                    Uri file = ((ShadowRequest) Shadow.extract(request)).getDestination();
+                    cursor.addRow(new Object[]{id, file.toString(), file.getPath()});
                 }
             }
             return cursor;
