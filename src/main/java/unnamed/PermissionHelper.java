@@ -186,8 +186,8 @@ public class PermissionHelper {
     }
 
     /**
-     * This is an exact comparison. dispatchPermissionResult counts every returned permission, so
-     * the count can pass the list length, and then this stays false until reset.
+     * This is an exact comparison. The count grows with each granted permission, so it can pass
+     * the list length, and then this stays false until reset.
      */
     public static boolean allGranted() {
 
@@ -293,8 +293,9 @@ public class PermissionHelper {
                 // Assumes grantResults has the same length and order as permissions.
                 for (int i = 0; i < permissions.length; i++) {
 
-                    // Counted regardless of the grant result.
-                    grantedCount++;
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        grantedCount++;
+                    }
                     String permission = permissions[i];
                     // The time is recorded even on denial, so that group is not asked again for a
                     // day.

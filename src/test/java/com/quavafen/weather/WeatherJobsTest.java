@@ -1,13 +1,16 @@
 package com.quavafen.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -59,6 +63,7 @@ import java.util.Map;
 
 import stubs.backend.BackendServer;
 import unnamed.LocationModeManager;
+import unnamed.PermissionHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
@@ -274,6 +279,24 @@ public class WeatherJobsTest {
         TextView other = second.itemView.findViewById(R.id.tv_weekday);
         assertEquals(0xFFFFFFFF, selected.getCurrentTextColor());
         assertEquals(0x80FFFFFF, other.getCurrentTextColor());
+    }
+
+    @Test
+    public void deniedPermissionsAreNotCountedAsGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionHelper.resetGrantedCount();
+        PermissionHelper.requestAllPermissions(activity);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(3, asked.requestedPermissions.length);
+        int denied = PackageManager.PERMISSION_DENIED;
+        int granted = PackageManager.PERMISSION_GRANTED;
+        PermissionHelper.dispatchPermissionResult(activity, asked.requestCode, asked.requestedPermissions,
+                new int[]{denied, denied, denied}, null);
+        assertFalse(PermissionHelper.allGranted());
+        PermissionHelper.resetGrantedCount();
+        PermissionHelper.dispatchPermissionResult(activity, asked.requestCode, asked.requestedPermissions,
+                new int[]{granted, granted, granted}, null);
+        assertTrue(PermissionHelper.allGranted());
     }
 
     // ---- helpers ----
