@@ -176,8 +176,8 @@ public class PermissionUtils2 {
                 // 权限未授权且间隔时间到达
                 if (ActivityCompat.checkSelfPermission(activity, permissionsArray[i]) != PackageManager.PERMISSION_GRANTED && !isRequestedRecently(permissionsArray[i])) {
                     permissions.add(permissionsArray[i]);
-                } else {
-                    // Counted both for granted permissions and for ones skipped because they were
+                } else if (!isPermissionMissing(activity, permissionsArray[i])) {
+                    // Only granted permissions are counted, not ones skipped because they were
                     // asked for within the day.
                     grantedCount++;
                 }
@@ -214,8 +214,9 @@ public class PermissionUtils2 {
         switch (requestCode) {
             case REQUEST_CODE:
                 for (int i = 0; i < permissions.length; i++) {
-                    // Every returned permission is counted, whether granted or denied.
-                    grantedCount++;
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        grantedCount++;
+                    }
                     String name = permissions[i];
                     // Denials are marked too, which starts the one-day wait.
                     markRequested(name);

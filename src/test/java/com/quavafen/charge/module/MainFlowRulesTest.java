@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -50,10 +51,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 
 import stubs.backend.SignRoutes;
+import unnamed.PermissionUtils2;
 
 /**
  * The rules the main screen's jobs rest on: the sign-in day count and double reward, the dialog
- * chain's order and skips, and the exit choice.
+ * chain's order and skips, the exit choice, and the count of its required permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFlowRulesTest {
@@ -345,5 +347,31 @@ public class MainFlowRulesTest {
         // Not held: the default back handling ran.
         assertTrue(main.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    // --- the required permissions (phone state, storage) the main screen resets on destroy ---
+
+    @Test
+    public void onlyGrantedPermissionsCountAsGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] required = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int denied = PackageManager.PERMISSION_DENIED;
+        PermissionUtils2.resetGrantedCount();
+        PermissionUtils2.onRequestPermissionsResult(activity, PermissionUtils2.REQUEST_CODE, required,
+                new int[]{denied, denied, denied}, null);
+        assertFalse(PermissionUtils2.allPermissionsGranted());
+
+        // Storage granted; the phone state, denied within the day, is not asked again.
+        shadowOf(activity.getApplication()).grantPermissions(required[1], required[2]);
+        PermissionUtils2.resetGrantedCount();
+        PermissionUtils2.requestRequiredPermissions(activity);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertFalse(PermissionUtils2.allPermissionsGranted());
+
+        shadowOf(activity.getApplication()).grantPermissions(required[0]);
+        PermissionUtils2.resetGrantedCount();
+        PermissionUtils2.requestRequiredPermissions(activity);
+        assertTrue(PermissionUtils2.allPermissionsGranted());
     }
 }
