@@ -125,7 +125,7 @@ public class GradientContent extends StrokeContentBase {
     float r1 = endPoint.y;
 // 径向梯度
     gradient =
-        new RadialGradient(l0, l1, (float) Math.hypot(r0 - l0, r1 - l1), colors, positions,
+        new RadialGradient(l0, l1, Math.max((float) Math.hypot(r0 - l0, r1 - l1), 0.001f), colors, positions,
             Shader.TileMode.CLAMP);
 
     radialCache.put(gradientHash, gradient);
