@@ -241,7 +241,7 @@ public class AnalyticsUtil {
 
             }
 
-            private static void flush() {
+            private void flush() {
                 SensorsDataAPI.sharedInstance().flush();
             }
 
