@@ -104,8 +104,7 @@ public class AnalyticsUtil {
         // auto-tracked $AppStart.
         addEventListeners();
 
-        // Turns SDK logging on in every build, overriding the enableLog(debug) option set above.
-        SensorsDataAPI.sharedInstance().enableLog(true);//打印SDK 日志
+        SensorsDataAPI.sharedInstance().enableLog(debug);//打印SDK 日志
         enableAutoTrackTypes();
         trackInstall();
         // 自动采集RN混合开发页面浏览事件

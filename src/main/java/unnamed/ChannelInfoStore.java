@@ -179,7 +179,8 @@ public class ChannelInfoStore {
             }
         }
 
-        // Lines for other products are kept and lines starting with this product ID are dropped.
+        // Lines for other products are kept and lines starting with this product ID and the
+        // separator are dropped.
         // The new entry is appended last with no trailing newline. For product 12, the file
         // "12#_#a\n34#_#b" and new ID c give "34#_#b\n12#_#c".
         String contentAppend = "";
@@ -188,7 +189,7 @@ public class ChannelInfoStore {
         try {
             BufferedReader reader = new BufferedReader(new FileReader(androidIdFile));
             while ((line = reader.readLine()) != null) {
-                if (!line.startsWith(AppConfig.adSlotIdW)) {
+                if (!line.startsWith(AppConfig.adSlotIdW + KEY_VALUE_SEPARATOR)) {
                     contentAppend = contentAppend + line + "\n";
                 }
             }
@@ -227,7 +228,7 @@ public class ChannelInfoStore {
         try (BufferedReader reader = new BufferedReader(new FileReader(androidIdFile))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.startsWith(productId)) {
+                if (line.startsWith(productId + KEY_VALUE_SEPARATOR)) {
                     // Keeps only the part after the separator, so "12#_#abc" gives "abc".
                     String[] splits = line.split(KEY_VALUE_SEPARATOR);
                     if (splits.length >= 2) {
@@ -305,7 +306,7 @@ public class ChannelInfoStore {
             int ch = 0;
             char[] chars = new char[1024];
             while ((ch = reader.read(chars)) != -1) {
-                content = new String(chars, 0, ch);
+                content += new String(chars, 0, ch);
             }
             reader.close();
         } catch (IOException e) {
