@@ -37,7 +37,8 @@ public class SpeedTest {
         private String downloadUrl = ApiUrlBuilder.followSetting(DEFAULT_DOWNLOAD_URL);
         private int sampleCount = DEFAULT_SAMPLE_COUNT;
         /**
-         * Default download timeout: 1005 * 1000 = 1,005,000 ms, about 16.75 minutes.
+         * Default download timeout: 1005 * 1000 = 1,005,000 ms, about 16.75 minutes, counted from
+         * the start and again from each progress figure, so that it ends a download that stalls.
          */
         private long intervalMillis = 1005 * 1000;
         private PingResultListener resultListener;
@@ -275,6 +276,8 @@ public class SpeedTest {
     }
 
     private void onSample(long current, boolean completed) {
+        HandlerUtils.removeMessages(timeoutHandler, TIMEOUT_WHAT);
+        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, intervalMillis);
 
         if (sampleIndex < sampleCount) {
             // current is cumulative bytes, so this is bytes per callback, not per second: 300000
