@@ -139,21 +139,7 @@ public class WifiRulesTest {
                     delay[0] = result;
                     pinged[0] = true;
                 })
-                .setSpeedListener(new SpeedTest.SpeedCallback() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onProgress(long speed, long quarter) {
-                    }
-
-                    @Override
-                    public void onFinish(long speed, long quarter) {
-                        figures[0] = speed;
-                        figures[1] = quarter;
-                    }
-                })
+                .setSpeedListener(new Finish(figures))
                 .build2();
         test.start2();
         AppRun.await("the download and the ping", () -> figures[0] >= 0 && pinged[0]);
@@ -165,29 +151,36 @@ public class WifiRulesTest {
         assertTrue(Double.parseDouble(delay[0]) >= 0);
     }
 
+    /** Keeps the figures a speed test ends with. */
+    private static final class Finish implements SpeedTest.SpeedCallback {
+        private final long[] figures;
+
+        Finish(long[] figures) {
+            this.figures = figures;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onProgress(long speed, long quarter) {
+        }
+
+        @Override
+        public void onFinish(long speed, long quarter) {
+            figures[0] = speed;
+            figures[1] = quarter;
+        }
+    }
+
     /** What the speed page gets when its download stalls or fails: an end, with no figure. */
     private static long finishedSpeed(String url, long timeoutMillis) throws Exception {
-        long[] figure = {-1};
-        new SpeedTest.SpeedTestBuilder()
-                .setDownloadUrl(url)
-                .setIntervalMillis(timeoutMillis)
-                .setSpeedListener(new SpeedTest.SpeedCallback() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onProgress(long speed, long quarter) {
-                    }
-
-                    @Override
-                    public void onFinish(long speed, long quarter) {
-                        figure[0] = speed;
-                    }
-                })
-                .build2().start2();
-        AppRun.await("the speed test to end", () -> figure[0] >= 0);
-        return figure[0];
+        long[] figures = {-1, -1};
+        new SpeedTest.SpeedTestBuilder().setDownloadUrl(url).setIntervalMillis(timeoutMillis)
+                .setSpeedListener(new Finish(figures)).build2().start2();
+        AppRun.await("the speed test to end", () -> figures[0] >= 0);
+        return figures[0];
     }
 
     @Test
