@@ -94,8 +94,8 @@ import unnamed.TrackingCleaner;
 public class MainActivity extends BaseActivity implements MainViewCallback, MainActionCallback {
 
     /**
-     * Set in onDestroy. The startup-ad and permission callbacks return without acting once it is
-     * set.
+     * Set in onDestroy and by a back press that finishes the page. The startup-ad and permission
+     * callbacks return without acting once it is set.
      */
     private boolean destroyed = false;
     private boolean resumed;
@@ -654,6 +654,9 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         if (!intercept) {
             super.onBackPressed();
         }
+        // Only a press that finishes the page, not one that keeps it, ends its ad and permission
+        // callbacks.
+        destroyed = isFinishing();
     }
 
     private boolean handleBackDialog() {
