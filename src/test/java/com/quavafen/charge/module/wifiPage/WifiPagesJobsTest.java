@@ -8,13 +8,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +27,7 @@ import com.gmiles.cleaner.CleanerPageActivity;
 import com.quavafen.charge.AppRun;
 import com.quavafen.charge.R;
 import com.quavafen.charge.module.main.MainActivity;
+import com.quavafen.charge.module.reviewPage.fragment.ReviewEnvoyWiFiSafeFragment;
 import com.quavafen.charge.module.wifiPage.reviewPage.activity.ReviewSafetyDetectActivity;
 import com.quavafen.charge.module.wifiPage.reviewPage.activity.ReviewSignalPlusActivity;
 import com.quavafen.charge.module.wifiPage.reviewPage.activity.ReviewSpeedTestActivity;
@@ -50,6 +56,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -106,6 +114,14 @@ public class WifiPagesJobsTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
+    }
+
+    /** The tab shown on a page of its own, as no page of this build shows it. */
+    private <T extends Fragment> T hosted(T tab) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controllers.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
     }
 
     /** A page the launcher opens from the given page. */
@@ -382,10 +398,7 @@ public class WifiPagesJobsTest {
     /** No page of this build reaches the list-form audit WiFi tab; it is shown here on its own. */
     @Test
     public void listFormAuditWifiTabListsNetworksAndConnects() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controllers.add(host);
-        WiFiSafeReviewMainFragment tab = new WiFiSafeReviewMainFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        WiFiSafeReviewMainFragment tab = hosted(new WiFiSafeReviewMainFragment());
         android.net.wifi.WifiConfiguration saved = new android.net.wifi.WifiConfiguration();
         saved.SSID = "\"Office\"";
         WifiDevice.wifi().addNetwork(saved);
@@ -401,17 +414,13 @@ public class WifiPagesJobsTest {
     /** The audit WiFi tab's label follows a drop and a return to the same network. */
     @Test
     public void auditWifiTabNamesTheNetworkAgainAfterItReconnects() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controllers.add(host);
-        com.quavafen.charge.module.reviewPage.fragment.ReviewEnvoyWiFiSafeFragment tab =
-                new com.quavafen.charge.module.reviewPage.fragment.ReviewEnvoyWiFiSafeFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ReviewEnvoyWiFiSafeFragment tab = hosted(new ReviewEnvoyWiFiSafeFragment());
         TextView name = tab.getView().findViewById(R.id.tv_wifi_name);
         assertEquals("HomeNet", name.getText().toString());
 
-        shadowOf((android.net.ConnectivityManager) WifiDevice.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+        shadowOf((ConnectivityManager) WifiDevice.app().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        shadowOf(WifiDevice.wifi()).setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance());
+        shadowOf(WifiDevice.wifi()).setConnectionInfo(ShadowWifiInfo.newInstance());
         WifiDevice.wifiState(false);
         assertEquals("请连接WiFi", name.getText().toString());
         WifiDevice.connectedTo("HomeNet");
@@ -422,13 +431,10 @@ public class WifiPagesJobsTest {
     /** The list-form audit WiFi tab leaves EventBus with its view, so it can build the view again. */
     @Test
     public void listFormAuditWifiTabBuildsItsViewAgain() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controllers.add(host);
-        WiFiSafeReviewMainFragment tab = new WiFiSafeReviewMainFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        host.get().getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
-        org.junit.Assert.assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(tab));
-        host.get().getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        WiFiSafeReviewMainFragment tab = hosted(new WiFiSafeReviewMainFragment());
+        tab.requireFragmentManager().beginTransaction().detach(tab).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(tab));
+        tab.requireFragmentManager().beginTransaction().attach(tab).commitNow();
         assertNotNull(tab.getView().findViewById(R.id.rv_wifi_list));
     }
 
@@ -437,13 +443,13 @@ public class WifiPagesJobsTest {
     public void cleanTabWaveStopsWhenItsViewIsRemoved() {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         controllers.add(host);
-        View wave = android.view.LayoutInflater.from(host.get()).inflate(R.layout.fragment_wifi_safe_clean, null)
+        View wave = LayoutInflater.from(host.get()).inflate(R.layout.fragment_wifi_safe_clean, null)
                 .findViewById(R.id.view_wave);
-        android.animation.ValueAnimator animator = org.robolectric.util.ReflectionHelpers.getField(wave, "animator");
+        ValueAnimator animator = ReflectionHelpers.getField(wave, "animator");
         assertTrue(animator.isStarted());
-        ((android.view.ViewGroup) wave.getParent()).removeView(wave);
+        ((ViewGroup) wave.getParent()).removeView(wave);
         host.get().setContentView(wave);
         host.get().setContentView(new View(host.get()));
-        org.junit.Assert.assertFalse(animator.isStarted());
+        assertFalse(animator.isStarted());
     }
 }
