@@ -333,9 +333,9 @@ public class SelectLocationActivity extends BaseActivity {
                         SensorsDataAutoTrackHelper.trackDialog(di, i);
                     })
                     .setPositiveButton("去授权", (di, i) -> {
-                        // The literal 101 must stay equal to REQUEST_CODE_LOCATION_SETTINGS, or
+                        // The request code must stay REQUEST_CODE_LOCATION_SETTINGS, or
                         // onActivityResult will not restart locating on return.
-                        LocationSettingsNavigator.openLocationSettings(this, 101);
+                        LocationSettingsNavigator.openLocationSettings(this, REQUEST_CODE_LOCATION_SETTINGS);
                         di.dismiss();
                         SensorsDataAutoTrackHelper.trackDialog(di, i);
                     }).create();
