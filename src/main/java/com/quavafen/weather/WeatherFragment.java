@@ -417,7 +417,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
 
                 // Refreshes on both outcomes, so the new texts reach the RemoteViews even when the
                 // icon fails. Returning false keeps Glide's default handling.
-                RequestListener<Bitmap> glidePalletTarget = new RequestListener<Bitmap>() {
+                RequestListener<Bitmap> iconLoadListener = new RequestListener<Bitmap>() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
@@ -438,7 +438,7 @@ public class WeatherFragment extends BaseSimpleFragment implements WeatherView {
                 Glide.with(getActivity())
                         .asBitmap()
                         .load(weatherInfo.getIconUrl())
-                        .listener(glidePalletTarget)
+                        .listener(iconLoadListener)
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
