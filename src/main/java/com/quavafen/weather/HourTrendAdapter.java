@@ -34,18 +34,18 @@ public class HourTrendAdapter  extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindItem((ItemView) holder, position);
+        bindItem((ItemViewHolder) holder, position);
     }
 
     @NonNull
-    public ItemView inflateItem(@NonNull ViewGroup parent, int viewType) {
+    public ItemViewHolder inflateItem(@NonNull ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_hour_trend, parent, false);
-        return new ItemView(itemView);
+        return new ItemViewHolder(itemView);
     }
 
 
-    public void bindItem(@NonNull ItemView holder, int position) {
+    public void bindItem(@NonNull ItemViewHolder holder, int position) {
        final WeatherIndexBean.HoursWeatherInfosBean hour = hours.get(position);
 
        holder.temperatureView.setText(hour.getTemperature()+"°");
@@ -98,12 +98,12 @@ public class HourTrendAdapter  extends RecyclerView.Adapter {
     }
 
 
-    public static class ItemView extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView temperatureView;
         ImageView iconView;
         TextView hourView;
         View fillView;
-        public ItemView(@NonNull View itemView) {
+        public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             this.temperatureView= itemView.findViewById(R.id.tv_temperature);
             this.iconView = itemView.findViewById(R.id.iv_icon);
