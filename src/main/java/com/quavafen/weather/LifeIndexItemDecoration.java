@@ -79,7 +79,7 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Vertical dividers start 5 px below each child's top.
-        int width = 5;
+        int topInset = 5;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             Rect colorRect = new Rect(0, 0, 0, 0);
@@ -89,7 +89,7 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
             // Vertical divider on the right edge, except in the last column.
             if (position % spanCount != 0) {
                 path.reset();
-                path.moveTo(child.getRight(), child.getTop() + width);
+                path.moveTo(child.getRight(), child.getTop() + topInset);
                 path.lineTo(child.getRight(), child.getBottom() + lineWidth);
                 c.drawPath(path, paint);
             }
