@@ -82,7 +82,6 @@ public class LifeIndexItemDecoration extends RecyclerView.ItemDecoration {
         int topInset = 5;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            Rect colorRect = new Rect(0, 0, 0, 0);
             // Column and row come from child order. This matches adapter position only when the
             // first child is position 0.
             int position = i + 1;
