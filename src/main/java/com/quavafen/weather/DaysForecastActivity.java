@@ -179,7 +179,7 @@ public class DaysForecastActivity extends BaseSimpleActivity implements WeatherV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the registration made in initViews.
+        // Balances the registration made in initView.
         EventBus.getDefault().unregister(this);
     }
 

@@ -103,7 +103,7 @@ public class DaysForecastFragment extends BaseSimpleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // If an ad object is held, j() is called and the field cleared, so this happens at most
+        // If an ad object is held, destroy() is called and the field cleared, so this happens at most
         // once per held object.
         if (sceneAd != null){
             sceneAd.destroy();

@@ -77,7 +77,7 @@ public class RemoteViewHandler {
             builder.a((RemoteViews) null);
         }
         builder.c(isForeground);
-        // Parameters are set before SceneAdInitializer.init, so initialisation sees them.
+        // Parameters are set before AdSdkHelper.init, so initialisation sees them.
         SceneAdSdk.setParams(builder.a());
         AdSdkHelper.init(AppEnvironment.getInstance().getApplication());
         SceneAdSdk.setNeedLockerScreen(false);
