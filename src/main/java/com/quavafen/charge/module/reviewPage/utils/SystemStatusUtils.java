@@ -200,7 +200,7 @@ public class SystemStatusUtils {
 
         switch (mode){
             case 1:
-                resetPowerSavings();
+                switchOffBluetoothAndWifi();
                 break;
 
             case 0:
@@ -221,7 +221,7 @@ public class SystemStatusUtils {
                 }else {
                     ToastHelper.show(context, "请确认是否授予系统设置权限以修改亮度！");
                 }
-                resetPowerSavings();
+                switchOffBluetoothAndWifi();
                 break;
 
             case 3:
@@ -240,7 +240,7 @@ public class SystemStatusUtils {
     /**
      * Wi-Fi is left as it is on channels 2090007 and 2090008, as the restore paths leave it.
      */
-    private static void resetPowerSavings(){
+    private static void switchOffBluetoothAndWifi(){
         if(SystemStatusUtils.isBluetoothEnabled()){
             SystemStatusUtils.setBluetoothEnabled(false);
         }
