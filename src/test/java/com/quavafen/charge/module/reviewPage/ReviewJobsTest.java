@@ -154,7 +154,7 @@ public class ReviewJobsTest {
         ReviewPrefs prefs = ReviewPrefs.getInstance(app);
 
         assertEquals(prefs.getBatteryHealthPercentage() + "%", text(page, R.id.tv_battery_health_percentage));
-        assertEquals(prefs.getBatteryRemainYears() + "个月", text(page, R.id.tv_remain_years));
+        assertEquals(prefs.getBatteryRemainMonths() + "个月", text(page, R.id.tv_remain_years));
         assertTrue(text(page, R.id.tv_battery_capacity).endsWith("mAh"));
         assertEquals("充电中", text(page, R.id.tv_charge_state));
         assertEquals("4.0V", text(page, R.id.tv_battery_voltage));
@@ -243,7 +243,7 @@ public class ReviewJobsTest {
         ReviewPrefs prefs = ReviewPrefs.getInstance(app);
         prefs.initRandomDataIfNeeded();
         int health = prefs.getBatteryHealthPercentage();
-        int months = prefs.getBatteryRemainYears();
+        int months = prefs.getBatteryRemainMonths();
         assertTrue(health >= 87 && health <= 92);
         assertTrue(months >= 24 && months <= 36);
 

@@ -95,7 +95,7 @@ public class ReviewBatteryHealthFragment extends BaseFragment {
                         SystemStatusUtils.getBatteryCapacity(context))
         );
         tvRemainYears.setText(
-                String.format(Locale.CHINA, "%d个月", ReviewPrefs.getInstance(context).getBatteryRemainYears())
+                String.format(Locale.CHINA, "%d个月", ReviewPrefs.getInstance(context).getBatteryRemainMonths())
         );
 
         // 启动小提示缩放动画

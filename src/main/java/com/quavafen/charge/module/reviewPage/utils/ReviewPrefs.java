@@ -26,7 +26,7 @@ public class ReviewPrefs {
     }
 
     /**
-     * Runs once per install. Until it has run, the getters return their defaults of 36 years and
+     * Runs once per install. Until it has run, the getters return their defaults of 36 months and
      * 90%.
      */
     public void initRandomDataIfNeeded() {
@@ -39,7 +39,7 @@ public class ReviewPrefs {
         }
     }
 
-    public int getBatteryRemainYears() {
+    public int getBatteryRemainMonths() {
         return prefs.getInt("battery_remain_years_cache", 36);
     }
 
@@ -49,10 +49,10 @@ public class ReviewPrefs {
 
 
     /**
-     * Years fall in 24..36 (nextInt(13) + 24), and health falls in 87..92 (nextInt(6) + 87).
+     * Months fall in 24..36 (nextInt(13) + 24), and health falls in 87..92 (nextInt(6) + 87).
      */
-    private int randomInitValue(boolean isYears) {
-        if (isYears) {
+    private int randomInitValue(boolean isMonths) {
+        if (isMonths) {
             return (new Random().nextInt(13) + 24);
         } else {
             return (new Random().nextInt(6) + 87);
