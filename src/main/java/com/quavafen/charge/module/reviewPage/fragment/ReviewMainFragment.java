@@ -120,7 +120,7 @@ public class ReviewMainFragment extends BaseFragment {
         showGuideIfNeeded();
 
         // 电池电压变化监听
-        BatteryVTReceiver.register(context, (electricQuantity, temperature) -> updateBatteryVoltage(electricQuantity, temperature));
+        BatteryVTReceiver.register(context, (voltage, temperature) -> updateBatteryVoltage(voltage, temperature));
 
         // Besides filling the texts, this starts the pulse on the charge mode button.
         loadStorageAndMemory();
@@ -128,12 +128,12 @@ public class ReviewMainFragment extends BaseFragment {
         return rootView;
     }
 
-    private void updateBatteryVoltage(float electricQuantity, float temperature){
-        tvBatteryVoltage.setText(String.format(Locale.CHINA, "%.3fV", electricQuantity));
+    private void updateBatteryVoltage(float voltage, float temperature){
+        tvBatteryVoltage.setText(String.format(Locale.CHINA, "%.3fV", voltage));
         // Shows the reading passed in, then stores both readings in BatteryMonitor.
         tvTemperature.setText(String.format(Locale.CHINA, "%.1f℃",temperature));
 
-        BatteryMonitor.getInstance().setVoltage(electricQuantity);
+        BatteryMonitor.getInstance().setVoltage(voltage);
         BatteryMonitor.getInstance().setTemperature(temperature);
     }
 
