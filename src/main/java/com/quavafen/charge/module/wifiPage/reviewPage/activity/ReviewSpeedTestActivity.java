@@ -101,7 +101,6 @@ public class ReviewSpeedTestActivity extends BaseActivity {
 
                     @Override
                     public void onFinish(long download, long upload) {
-                        int downloadSign = download < -1L ? -1 : download == -1L ? 0 : 1;
                         updateSpeedDisplay(download, upload);
                         testing = false; // 测试结束，重置状态
                         updateButtonState(testing);
