@@ -138,7 +138,7 @@ public class ReviewSpeedTestActivity extends BaseActivity {
     /**
      * 更新测速显示
      */
-    private void updateSpeedDisplay(Long downloadSpeed, Long uploadSpeed) {
+    private void updateSpeedDisplay(long downloadSpeed, long uploadSpeed) {
         // Only both values at -1 reset the display; a single -1 is formatted like any other value.
         if (downloadSpeed == -1 && uploadSpeed == -1) {
             resetSpeedDisplay();
