@@ -400,7 +400,7 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
      * exactly 78 does not start the permission check.
      */
     @Subscribe(priority = 78, sticky = true)
-    public void handleDynWallpaperEvent(PriorityEvent event) {
+    public void handleLocationPermissionEvent(PriorityEvent event) {
         if (event.priority > 78) {
             // 收到该事件后才开始检测定位权限
             locationEventReceived = true;
