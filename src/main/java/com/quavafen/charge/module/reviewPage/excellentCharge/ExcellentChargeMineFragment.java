@@ -63,9 +63,8 @@ public class ExcellentChargeMineFragment extends BaseFragment {
     private UserApi userRequester;
     private UserInfo userInfo;
     /**
-     * Set when cancel is tapped and read only to pick toast text. It is cleared only by a
-     * successful user info load, so it stays set if the cancel tap is turned away by the
-     * not-logged-in guard.
+     * Set when cancel is tapped and read only to pick toast text. It is cleared by a successful
+     * user info load, a failed logout, or the not-logged-in guard turning the tap away.
      */
     private boolean isCancelling;
 

@@ -373,7 +373,7 @@ public class ReviewMainFragment extends BaseFragment {
 
     /**
      * Delivered on the main thread. BatteryMonitor is updated in this call itself, regardless of
-     * when TaskHelper runs the UI update.
+     * when HandlerUtils runs the UI update.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChargeStateEvent(BatteryChargeEvent event) {

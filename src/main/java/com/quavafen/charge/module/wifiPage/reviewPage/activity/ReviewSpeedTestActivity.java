@@ -51,7 +51,7 @@ public class ReviewSpeedTestActivity extends BaseActivity {
 
 
     /**
-     * True from a start tap until either a stop tap or onSpeedFinish; the button look follows this
+     * True from a start tap until either a stop tap or onFinish; the button look follows this
      * flag.
      */
     private boolean testing = false;
