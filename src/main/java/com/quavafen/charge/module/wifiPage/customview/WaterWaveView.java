@@ -71,9 +71,8 @@ public class WaterWaveView  extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WaterWaveView);
 
-        // Attributes are read by index, so these must match the order in the WaterWaveView
-        // styleable: 0 color, 1 stroke width, 2 max radius, 3 min radius, 4 style, 5 duration.
-        int style = array.getInt(4, STYLE_STROKE);
+        // Attributes are read by their index in the WaterWaveView styleable.
+        int style = array.getInt(R.styleable.WaterWaveView_waveStyle, STYLE_STROKE);
         if (style == STYLE_FILL) {
             paintStyle = Paint.Style.FILL;
         } else {
@@ -82,13 +81,13 @@ public class WaterWaveView  extends View {
 
         // Defaults are the field values converted from dp. The stroke defaults to 1 dp, and both
         // radii default to 0 px.
-        strokeWidth = array.getDimensionPixelSize(1,
+        strokeWidth = array.getDimensionPixelSize(R.styleable.WaterWaveView_waveStrokeWidth,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth,
                         getResources().getDisplayMetrics()));
-        minRadius = array.getDimensionPixelSize(3,
+        minRadius = array.getDimensionPixelSize(R.styleable.WaterWaveView_waveMinRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, minRadius,
                         getResources().getDisplayMetrics()));
-        maxRadius = array.getDimensionPixelSize(2,
+        maxRadius = array.getDimensionPixelSize(R.styleable.WaterWaveView_waveMaxRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxRadius,
                         getResources().getDisplayMetrics()));
         // This keeps the animated range (max minus min) from going negative.
@@ -98,8 +97,8 @@ public class WaterWaveView  extends View {
         // Example: min 20, max 100 gives a mid of 60.
         midRadius = (maxRadius - minRadius) / 2 + minRadius;
 
-        duration = array.getInt(5, 3000);
-        color = array.getColor(0, color);
+        duration = array.getInt(R.styleable.WaterWaveView_waveDuration, 3000);
+        color = array.getColor(R.styleable.WaterWaveView_waveColor, color);
 
         array.recycle();
     }
