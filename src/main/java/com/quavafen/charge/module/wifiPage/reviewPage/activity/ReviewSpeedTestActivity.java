@@ -51,7 +51,7 @@ public class ReviewSpeedTestActivity extends BaseActivity {
 
 
     /**
-     * True from a start tap until either a stop tap or onSpeedFinish; the button look follows this
+     * True from a start tap until either a stop tap or onFinish; the button look follows this
      * flag.
      */
     private boolean testing = false;
@@ -101,7 +101,6 @@ public class ReviewSpeedTestActivity extends BaseActivity {
 
                     @Override
                     public void onFinish(long download, long upload) {
-                        int downloadSign = download < -1L ? -1 : download == -1L ? 0 : 1;
                         updateSpeedDisplay(download, upload);
                         testing = false; // 测试结束，重置状态
                         updateButtonState(testing);
@@ -139,7 +138,7 @@ public class ReviewSpeedTestActivity extends BaseActivity {
     /**
      * 更新测速显示
      */
-    private void updateSpeedDisplay(Long downloadSpeed, Long uploadSpeed) {
+    private void updateSpeedDisplay(long downloadSpeed, long uploadSpeed) {
         // Only both values at -1 reset the display; a single -1 is formatted like any other value.
         if (downloadSpeed == -1 && uploadSpeed == -1) {
             resetSpeedDisplay();
