@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         permissionHelper = new AutoPermissionHelper(this);
         permissionHelper.startAutoPermission((Context) this);
         getLifecycle().addObserver(mStartupView);
-        AnalyticsUtil.trackWallpaperLaunch(WallpaperHelper.isLiveWallpaperActive(getApplicationContext(), "com.quavafen.charge.module.dialog.wallpaper.MyLwp"));
+        AnalyticsUtil.trackWallpaperLaunch(WallpaperHelper.isLiveWallpaperActive(getApplicationContext(), MyLwp.SERVICE_CLASS_NAME));
         // Loading starts at creation. showFirstAdOrSignIn falls back to the sign-in dialog until
         // firstAdLoaded is true.
         loadFirstAd();
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         // handleCheckAutoPermissionEvent act. An OK result with a helper restarts auto permission.
         // Any other case shows the failure toast and posts the result, which is still granted when
         // the result was OK but no helper exists.
-        if (requestCode == 110) {
+        if (requestCode == AutoPermissionHelper.REQUEST_CODE) {
             permissionRequested = true;
             boolean result = resultCode == Activity.RESULT_OK;
             if (result && permissionHelper != null) {
@@ -629,10 +629,10 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
                 permissionResultEvent.setGranted(result);
                 EventBus.getDefault().post(permissionResultEvent);
             }
-        } else if (requestCode == 999) {
+        } else if (requestCode == MyLwp.REQUEST_CODE) {
             // Records whether the live wallpaper is now active, then continues to the next dialog
             // either way.
-            AnalyticsUtil.trackWallpaperState("启动申请", WallpaperHelper.isLiveWallpaperActive(this, "com.quavafen.charge.module.dialog.wallpaper.MyLwp") ? "设置成功" : "设置失败");
+            AnalyticsUtil.trackWallpaperState("启动申请", WallpaperHelper.isLiveWallpaperActive(this, MyLwp.SERVICE_CLASS_NAME) ? "设置成功" : "设置失败");
             showNextDialog();
         }
     }
