@@ -1,7 +1,6 @@
 package com.quavafen.charge.module.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -192,7 +191,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarStyle(this, false);
         permissionHelper = new AutoPermissionHelper(this);
-        permissionHelper.startAutoPermission((Context) this);
+        permissionHelper.startAutoPermission(this);
         getLifecycle().addObserver(mStartupView);
         AnalyticsUtil.trackWallpaperLaunch(WallpaperHelper.isLiveWallpaperActive(getApplicationContext(), MyLwp.SERVICE_CLASS_NAME));
         // Loading starts at creation. showFirstAdOrSignIn falls back to the sign-in dialog until
@@ -621,7 +620,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             permissionRequested = true;
             boolean result = resultCode == Activity.RESULT_OK;
             if (result && permissionHelper != null) {
-                permissionHelper.startAutoPermission((Context) this);
+                permissionHelper.startAutoPermission(this);
                 AnalyticsUtil.trackPermissionAllow("is_allow_t", true, this);
             } else {
                 Toast.makeText(this, "权限开启失败", Toast.LENGTH_LONG).show();
