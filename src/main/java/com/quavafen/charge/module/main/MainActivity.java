@@ -147,9 +147,9 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     private long startTimeMillis;
     private boolean loadFailed = false;
     private AdLoader firstSceneAd;
-    private AdLoader secondSceneAd;
+    private AdLoader exitAd;
     private boolean firstAdLoaded;
-    private boolean secondAdLoaded;
+    private boolean exitAdLoaded;
     private MainPresenter mainPresenter;
     private AutoPermissionHelper permissionHelper;
     private GuideRewardInfo guideRewardInfo;
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         mainPresenter.initSdks(getApplicationContext());
         GuideAdInstalledAdAppRewardHelper.getInstance(MainActivity.this).hideFloatViewLayout();
         // The exit ad starts loading after SDK setup. Back press and finish() show it later.
-        loadSecondAd();
+        loadExitAd();
     }
 
     @Override
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             return;
         }
         // handleBackDialog returns exitAdEnabled as left after it runs. True keeps the activity,
-        // and false lets default back handling proceed. If the exit ad is not loaded, showSecondAd
+        // and false lets default back handling proceed. If the exit ad is not loaded, showExitAd
         // clears the flag, so the same press goes through.
         boolean intercept = handleBackDialog();
         if (!intercept) {
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
                 });
                 dialog.show();
             } else {
-                showSecondAd();
+                showExitAd();
             }
         }
         return exitAdEnabled;
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             super.finish();
         } else {
             if (backPressedOnFragment && exitAdEnabled) {
-                showSecondAd();
+                showExitAd();
                 backPressedOnFragment = false;
             } else {
                 BaseFragment currentFragment = getCurrentFragment();
@@ -742,8 +742,8 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         AnalyticsUtil.trackQuitApplication();
 
         EventBus.getDefault().removeAllStickyEvents();
-        if (secondSceneAd != null) {
-            secondSceneAd.destroy();
+        if (exitAd != null) {
+            exitAd.destroy();
         }
         // firstAdLoaded is cleared so showFirstAdOrSignIn no longer treats the destroyed ad as
         // ready.
@@ -916,19 +916,19 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         firstSceneAd.load();
     }
 
-    private void loadSecondAd() {
-        secondSceneAd = new AdLoader(this, "1235");
-        secondSceneAd.setAdListener(new SimpleAdListener() {
+    private void loadExitAd() {
+        exitAd = new AdLoader(this, "1235");
+        exitAd.setAdListener(new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
-                secondAdLoaded = true;
+                exitAdLoaded = true;
             }
 
             @Override
             public void onAdClosed() {
                 // After the exit ad closes, back presses are no longer held.
-                if (secondSceneAd != null) {
-                    secondSceneAd.destroy();
+                if (exitAd != null) {
+                    exitAd.destroy();
                 }
                 exitAdEnabled = false;
             }
@@ -938,14 +938,14 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
 
             }
         });
-        secondSceneAd.load();
+        exitAd.load();
     }
 
-    private void showSecondAd() {
+    private void showExitAd() {
         // If any condition is missing, exitAdEnabled is cleared so the caller lets the exit
         // proceed.
-        if (secondAdLoaded && exitAdEnabled && secondSceneAd != null) {
-            secondSceneAd.show();
+        if (exitAdLoaded && exitAdEnabled && exitAd != null) {
+            exitAd.show();
         } else {
             exitAdEnabled = false;
         }
