@@ -54,7 +54,7 @@ public class StepGiftApplication extends MultiDexApplication {
     private static StepGiftApplication sInstance;
 
     private int activityStartCount = 0;
-    private boolean isForeground = false;
+    private boolean inBackground = false;
     static {
         // Runs once at class load, before attachBaseContext, so every SmartRefreshLayout gets this
         // header. The header receives the application context, not the activity.
@@ -107,12 +107,12 @@ public class StepGiftApplication extends MultiDexApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                // Counts started minus stopped activities. isForeground is true only after the
+                // Counts started minus stopped activities. inBackground is true only after the
                 // count has dropped to 0. The first start after that clears it and fires
                 // onAppEnterForeground once.
                 activityStartCount++;
-                if (isForeground) {
-                    isForeground = false;
+                if (inBackground) {
+                    inBackground = false;
                     onAppEnterForeground(activity);
                 }
             }
@@ -130,8 +130,8 @@ public class StepGiftApplication extends MultiDexApplication {
                 activityStartCount--;
                 // Example: A starts (1), B starts (2), A stops (1), B stops (0). The flag is set
                 // and the background callbacks run once.
-                isForeground = (activityStartCount == 0);
-                if (isForeground) {
+                inBackground = (activityStartCount == 0);
+                if (inBackground) {
                     onAppEnterBackground(activity);
                 }
             }
@@ -145,7 +145,7 @@ public class StepGiftApplication extends MultiDexApplication {
                 // Destroying MainActivity clears the flag, so the next start does not fire the
                 // foreground callbacks.
                 if (activity instanceof MainActivity) {
-                    isForeground = false;
+                    inBackground = false;
                 }
                 ActivityTracker.getInstance().removeActivity(activity);
             }
@@ -202,7 +202,7 @@ public class StepGiftApplication extends MultiDexApplication {
 
 
     public static Boolean isInForeground() {
-        // True while an activity is started; the isForeground flag marks a return still to come.
+        // True while an activity is started; the inBackground flag marks a return still to come.
         return StepGiftApplication.getInstance().activityStartCount > 0;
     }
 
