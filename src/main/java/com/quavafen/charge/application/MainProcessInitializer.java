@@ -60,7 +60,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
 
         initCommercialChannel();
         CleanerSdk.init(app);
-        initArouter();
+        initDeferredSdks();
     }
 
     /**
@@ -79,7 +79,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
 
     }
 
-    private void initArouter() {
+    private void initDeferredSdks() {
         // Push, JPush and InitHelper run as one task on the main-thread executor. SdkUtils becomes
         // ready 10 s (10 * 1000 ms) after that task runs, not after initSdks returns.
         HandlerUtils.post(() -> {
