@@ -97,7 +97,7 @@ public class SdkInitializer {
         //初始化Bugly
         CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(app);
         userStrategy.setAppChannel(ChannelUtils.getChannel(app));
-        CrashReport.initCrashReport(app, AppConfig.sdkAppSecret, TestMode.getEnabled(), userStrategy);
+        CrashReport.initCrashReport(app, AppConfig.buglyAppId, TestMode.getEnabled(), userStrategy);
 
         //初始化极光推送
         RouterService.getInstance().getPushService().initJPush();

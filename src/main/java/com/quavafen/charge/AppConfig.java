@@ -53,7 +53,7 @@ public final class AppConfig {
     /**
      * Passed as the app id argument of CrashReport.initCrashReport.
      */
-    public static final String sdkAppSecret = "YOUR_BUGLY_APP_ID";
+    public static final String buglyAppId = "YOUR_BUGLY_APP_ID";
 
     public static final String clientUuid = "YOUR_CLIENT_UUID";
 

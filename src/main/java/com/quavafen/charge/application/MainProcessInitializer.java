@@ -74,7 +74,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
         if (PrivacyAgreement.getInstance(application).isAgreed()) {
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
             strategy.setAppChannel(ChannelUtils.getChannel(application));
-            CrashReport.initCrashReport(application, AppConfig.sdkAppSecret, TestMode.getEnabled(), strategy);
+            CrashReport.initCrashReport(application, AppConfig.buglyAppId, TestMode.getEnabled(), strategy);
         }
 
     }
