@@ -19,7 +19,7 @@ public final class AppConfig {
     public static final String pushAppKeySecondary = "";
     public static final String weixinAppId = "YOUR_WECHAT_APP_ID";
 
-    public static final String adAppSecret = "YOUR_APP_SECRET";
+    public static final String weixinAppSecret = "YOUR_APP_SECRET";
     /**
      * StepGiftApplication.onAppEnterForeground also matches this class name as a literal string,
      * so keep the two in step.

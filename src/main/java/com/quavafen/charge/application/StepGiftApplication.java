@@ -161,7 +161,7 @@ public class StepGiftApplication extends MultiDexApplication {
 
         SdkConfig.setAppIcon(R.drawable.business_app_icon);
         SdkConfig.setWechatAppId(AppConfig.weixinAppId);
-        SdkConfig.setWechatSecret(AppConfig.adAppSecret);
+        SdkConfig.setWechatSecret(AppConfig.weixinAppSecret);
         SdkConfig.setMiPushAppId(AppConfig.miPushAppId);
         SdkConfig.setMiPushAppKey(AppConfig.miPushAppKey);
 
