@@ -53,7 +53,7 @@ public class ChannelInfoStore {
         host = readInfoFile(ChannelInfoStore.HOST_INFO_FILE);
         webHost = readInfoFile(ChannelInfoStore.WEB_HOST_INFO_FILE);
 
-        androidId = readAndroidIdValue(AppConfig.adSlotIdW);
+        androidId = readAndroidIdValue(AppConfig.productId);
 
         setSceneAdCode(androidId);
         // Writes 0 in test mode and 1 otherwise into the ad SDK params.
@@ -155,7 +155,7 @@ public class ChannelInfoStore {
             return "";
         }
         if (androidId == null) {
-            androidId = readAndroidIdValue(AppConfig.adSlotIdW);
+            androidId = readAndroidIdValue(AppConfig.productId);
         }
         return androidId;
     }
@@ -189,7 +189,7 @@ public class ChannelInfoStore {
         try {
             BufferedReader reader = new BufferedReader(new FileReader(androidIdFile));
             while ((line = reader.readLine()) != null) {
-                if (!line.startsWith(AppConfig.adSlotIdW + KEY_VALUE_SEPARATOR)) {
+                if (!line.startsWith(AppConfig.productId + KEY_VALUE_SEPARATOR)) {
                     contentAppend = contentAppend + line + "\n";
                 }
             }
@@ -201,7 +201,7 @@ public class ChannelInfoStore {
         try {
             BufferedWriter writer = new BufferedWriter(new FileWriter(androidIdFile, false));
             writer.write(contentAppend);
-            writer.write(AppConfig.adSlotIdW + KEY_VALUE_SEPARATOR + androidId);
+            writer.write(AppConfig.productId + KEY_VALUE_SEPARATOR + androidId);
             writer.flush();
             writer.close();
         } catch (Exception e) {

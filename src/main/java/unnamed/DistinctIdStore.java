@@ -31,7 +31,7 @@ public class DistinctIdStore {
         }
 
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        distinctId = prefs.getString(KEY_DISTINCT_ID, "1730" + 5 + "_" + AppConfig.adSlotIdW + "_" + DeviceInfoUtils.getDeviceId(context));
+        distinctId = prefs.getString(KEY_DISTINCT_ID, "1730" + 5 + "_" + AppConfig.productId + "_" + DeviceInfoUtils.getDeviceId(context));
         return distinctId;
     }
 }

@@ -109,7 +109,7 @@ public class SdkInitializer {
         SceneAdSdk.refreshOutAdConfig();
 
         XmossSdk.setLogcatEnabled(TestMode.getEnabled());
-        XmossSdk.init(Utils.getApp(), channel, AppConfig.adSlotIdW, TestMode.getEnabled());
+        XmossSdk.init(Utils.getApp(), channel, AppConfig.productId, TestMode.getEnabled());
 
         AnalyticsUtil.trackPhoneShow();
     }

@@ -71,7 +71,7 @@ public final class AppConfig {
     public static final String reserveKeyLowerT = "";
     public static final String miPushAppId = "YOUR_PUSH_APP_ID";
     public static final String miPushAppKey = "YOUR_PUSH_APP_KEY";
-    public static final String adSlotIdW = "YOUR_PRODUCT_ID";
+    public static final String productId = "YOUR_PRODUCT_ID";
     public static final String platformId = "android";
     /**
      * Sensors Data upload addresses, on the app's server, so they follow ApiUrlBuilder's setting.

@@ -86,7 +86,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
             initPushServices();
             // 注册极光
             initJPush();
-            InitHelper.init(app, AppConfig.adSlotIdW, DeviceInfoHelper.getDeviceId());
+            InitHelper.init(app, AppConfig.productId, DeviceInfoHelper.getDeviceId());
             HandlerUtils.postDelayed(() -> {
                 initSdkLogs();
             }, 10 * 1000);

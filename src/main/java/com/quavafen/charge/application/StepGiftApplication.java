@@ -155,7 +155,7 @@ public class StepGiftApplication extends MultiDexApplication {
     }
 
     private void initSdkConfig() {
-        SdkConfig.setAdSlotId(AppConfig.adSlotIdW);
+        SdkConfig.setAdSlotId(AppConfig.productId);
         SdkConfig.setXiaomiAppId(AppConfig.xiaomiAppId);
         SdkConfig.setXiaomiAppKey(AppConfig.xiaomiAppKey);
 

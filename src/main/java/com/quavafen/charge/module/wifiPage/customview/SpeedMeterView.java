@@ -71,7 +71,7 @@ public class SpeedMeterView extends RelativeLayout {
     }
 
     private void loadPointer() {
-        boolean isReview = ReviewUtils.isReviewMode() && AppConfig.adSlotIdW.equals("18161");
+        boolean isReview = ReviewUtils.isReviewMode() && AppConfig.productId.equals("18161");
         int pointerId = isReview ? R.mipmap.img_speed_meter_pointer_review :  R.mipmap.img_speed_meter_pointer;
         pointerBitmap = BitmapFactory.decodeResource(getResources(), pointerId);
         // The pointer is centred using its width on both axes, so the image is expected to be
