@@ -350,8 +350,8 @@ public class SignInResultDialogActivity extends BaseSimpleActivity implements Si
 
     }
 
-    private static void cacheSignResult(int result, int multiple, String enterFrom) {
-        SpUtils.putInt("sign_in_reward_cache", result);
+    private static void cacheSignResult(int rewardCoin, int multiple, String enterFrom) {
+        SpUtils.putInt("sign_in_reward_cache", rewardCoin);
         SpUtils.putInt("sign_in_multiple_cache", multiple);
         SpUtils.putString("sign_in_enter_cache", enterFrom);
     }
