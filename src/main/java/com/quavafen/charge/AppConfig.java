@@ -19,7 +19,7 @@ public final class AppConfig {
     public static final String pushAppKeySecondary = "";
     public static final String weixinAppId = "YOUR_WECHAT_APP_ID";
 
-    public static final String adAppSecret = "YOUR_APP_SECRET";
+    public static final String weixinAppSecret = "YOUR_APP_SECRET";
     /**
      * StepGiftApplication.onAppEnterForeground also matches this class name as a literal string,
      * so keep the two in step.
@@ -53,7 +53,7 @@ public final class AppConfig {
     /**
      * Passed as the app id argument of CrashReport.initCrashReport.
      */
-    public static final String sdkAppSecret = "YOUR_BUGLY_APP_ID";
+    public static final String buglyAppId = "YOUR_BUGLY_APP_ID";
 
     public static final String clientUuid = "YOUR_CLIENT_UUID";
 
@@ -71,7 +71,7 @@ public final class AppConfig {
     public static final String reserveKeyLowerT = "";
     public static final String miPushAppId = "YOUR_PUSH_APP_ID";
     public static final String miPushAppKey = "YOUR_PUSH_APP_KEY";
-    public static final String adSlotIdW = "YOUR_PRODUCT_ID";
+    public static final String productId = "YOUR_PRODUCT_ID";
     public static final String platformId = "android";
     /**
      * Sensors Data upload addresses, on the app's server, so they follow ApiUrlBuilder's setting.

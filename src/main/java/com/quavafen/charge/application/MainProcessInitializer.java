@@ -60,7 +60,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
 
         initCommercialChannel();
         CleanerSdk.init(app);
-        initArouter();
+        initDeferredSdks();
     }
 
     /**
@@ -74,19 +74,19 @@ public class MainProcessInitializer extends BaseAppInitializer {
         if (PrivacyAgreement.getInstance(application).isAgreed()) {
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
             strategy.setAppChannel(ChannelUtils.getChannel(application));
-            CrashReport.initCrashReport(application, AppConfig.sdkAppSecret, TestMode.getEnabled(), strategy);
+            CrashReport.initCrashReport(application, AppConfig.buglyAppId, TestMode.getEnabled(), strategy);
         }
 
     }
 
-    private void initArouter() {
+    private void initDeferredSdks() {
         // Push, JPush and InitHelper run as one task on the main-thread executor. SdkUtils becomes
         // ready 10 s (10 * 1000 ms) after that task runs, not after initSdks returns.
         HandlerUtils.post(() -> {
             initPushServices();
             // 注册极光
             initJPush();
-            InitHelper.init(app, AppConfig.adSlotIdW, DeviceInfoHelper.getDeviceId());
+            InitHelper.init(app, AppConfig.productId, DeviceInfoHelper.getDeviceId());
             HandlerUtils.postDelayed(() -> {
                 initSdkLogs();
             }, 10 * 1000);

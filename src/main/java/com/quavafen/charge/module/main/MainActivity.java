@@ -1,7 +1,6 @@
 package com.quavafen.charge.module.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -148,9 +147,9 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     private long startTimeMillis;
     private boolean loadFailed = false;
     private AdLoader firstSceneAd;
-    private AdLoader secondSceneAd;
+    private AdLoader exitAd;
     private boolean firstAdLoaded;
-    private boolean secondAdLoaded;
+    private boolean exitAdLoaded;
     private MainPresenter mainPresenter;
     private AutoPermissionHelper permissionHelper;
     private GuideRewardInfo guideRewardInfo;
@@ -192,9 +191,9 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarStyle(this, false);
         permissionHelper = new AutoPermissionHelper(this);
-        permissionHelper.startAutoPermission((Context) this);
+        permissionHelper.startAutoPermission(this);
         getLifecycle().addObserver(mStartupView);
-        AnalyticsUtil.trackWallpaperLaunch(WallpaperHelper.isLiveWallpaperActive(getApplicationContext(), "com.quavafen.charge.module.dialog.wallpaper.MyLwp"));
+        AnalyticsUtil.trackWallpaperLaunch(WallpaperHelper.isLiveWallpaperActive(getApplicationContext(), MyLwp.SERVICE_CLASS_NAME));
         // Loading starts at creation. showFirstAdOrSignIn falls back to the sign-in dialog until
         // firstAdLoaded is true.
         loadFirstAd();
@@ -298,7 +297,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         mainPresenter.initSdks(getApplicationContext());
         GuideAdInstalledAdAppRewardHelper.getInstance(MainActivity.this).hideFloatViewLayout();
         // The exit ad starts loading after SDK setup. Back press and finish() show it later.
-        loadSecondAd();
+        loadExitAd();
     }
 
     @Override
@@ -617,11 +616,11 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         // handleCheckAutoPermissionEvent act. An OK result with a helper restarts auto permission.
         // Any other case shows the failure toast and posts the result, which is still granted when
         // the result was OK but no helper exists.
-        if (requestCode == 110) {
+        if (requestCode == AutoPermissionHelper.REQUEST_CODE) {
             permissionRequested = true;
             boolean result = resultCode == Activity.RESULT_OK;
             if (result && permissionHelper != null) {
-                permissionHelper.startAutoPermission((Context) this);
+                permissionHelper.startAutoPermission(this);
                 AnalyticsUtil.trackPermissionAllow("is_allow_t", true, this);
             } else {
                 Toast.makeText(this, "权限开启失败", Toast.LENGTH_LONG).show();
@@ -629,10 +628,10 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
                 permissionResultEvent.setGranted(result);
                 EventBus.getDefault().post(permissionResultEvent);
             }
-        } else if (requestCode == 999) {
+        } else if (requestCode == MyLwp.REQUEST_CODE) {
             // Records whether the live wallpaper is now active, then continues to the next dialog
             // either way.
-            AnalyticsUtil.trackWallpaperState("启动申请", WallpaperHelper.isLiveWallpaperActive(this, "com.quavafen.charge.module.dialog.wallpaper.MyLwp") ? "设置成功" : "设置失败");
+            AnalyticsUtil.trackWallpaperState("启动申请", WallpaperHelper.isLiveWallpaperActive(this, MyLwp.SERVICE_CLASS_NAME) ? "设置成功" : "设置失败");
             showNextDialog();
         }
     }
@@ -648,7 +647,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             return;
         }
         // handleBackDialog returns exitAdEnabled as left after it runs. True keeps the activity,
-        // and false lets default back handling proceed. If the exit ad is not loaded, showSecondAd
+        // and false lets default back handling proceed. If the exit ad is not loaded, showExitAd
         // clears the flag, so the same press goes through.
         boolean intercept = handleBackDialog();
         if (!intercept) {
@@ -679,7 +678,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
                 });
                 dialog.show();
             } else {
-                showSecondAd();
+                showExitAd();
             }
         }
         return exitAdEnabled;
@@ -695,7 +694,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             super.finish();
         } else {
             if (backPressedOnFragment && exitAdEnabled) {
-                showSecondAd();
+                showExitAd();
                 backPressedOnFragment = false;
             } else {
                 BaseFragment currentFragment = getCurrentFragment();
@@ -743,8 +742,8 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         AnalyticsUtil.trackQuitApplication();
 
         EventBus.getDefault().removeAllStickyEvents();
-        if (secondSceneAd != null) {
-            secondSceneAd.destroy();
+        if (exitAd != null) {
+            exitAd.destroy();
         }
         // firstAdLoaded is cleared so showFirstAdOrSignIn no longer treats the destroyed ad as
         // ready.
@@ -917,19 +916,19 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         firstSceneAd.load();
     }
 
-    private void loadSecondAd() {
-        secondSceneAd = new AdLoader(this, "1235");
-        secondSceneAd.setAdListener(new SimpleAdListener() {
+    private void loadExitAd() {
+        exitAd = new AdLoader(this, "1235");
+        exitAd.setAdListener(new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
-                secondAdLoaded = true;
+                exitAdLoaded = true;
             }
 
             @Override
             public void onAdClosed() {
                 // After the exit ad closes, back presses are no longer held.
-                if (secondSceneAd != null) {
-                    secondSceneAd.destroy();
+                if (exitAd != null) {
+                    exitAd.destroy();
                 }
                 exitAdEnabled = false;
             }
@@ -939,14 +938,14 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
 
             }
         });
-        secondSceneAd.load();
+        exitAd.load();
     }
 
-    private void showSecondAd() {
+    private void showExitAd() {
         // If any condition is missing, exitAdEnabled is cleared so the caller lets the exit
         // proceed.
-        if (secondAdLoaded && exitAdEnabled && secondSceneAd != null) {
-            secondSceneAd.show();
+        if (exitAdLoaded && exitAdEnabled && exitAd != null) {
+            exitAd.show();
         } else {
             exitAdEnabled = false;
         }
