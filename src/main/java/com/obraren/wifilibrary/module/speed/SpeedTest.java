@@ -95,7 +95,7 @@ public class SpeedTest {
             }
         }
 
-        public SpeedTest build2() {
+        public SpeedTest build() {
             SpeedTest speedTest = new SpeedTest();
             applyTo(speedTest);
             return speedTest;
@@ -177,7 +177,7 @@ public class SpeedTest {
      * Resets sample state for reuse. The download runs only with a speed listener, which finish()
      * clears, so after one finished run later calls only ping.
      */
-    public void start2() {
+    public void start() {
         sampleIndex = 0;
         lastSpeed = 0;
         cancelled = false;

@@ -140,8 +140,8 @@ public class WifiRulesTest {
                     pinged[0] = true;
                 })
                 .setSpeedListener(new Finish(figures))
-                .build2();
-        test.start2();
+                .build();
+        test.start();
         AppRun.await("the download and the ping", () -> figures[0] >= 0 && pinged[0]);
         // Bytes per second: the average of the per-second samples, or the whole file when it came
         // in within the first second.
@@ -178,7 +178,7 @@ public class WifiRulesTest {
     private static long finishedSpeed(String url, long timeoutMillis) throws Exception {
         long[] figures = {-1, -1};
         new SpeedTest.SpeedTestBuilder().setDownloadUrl(url).setIntervalMillis(timeoutMillis)
-                .setSpeedListener(new Finish(figures)).build2().start2();
+                .setSpeedListener(new Finish(figures)).build().start();
         AppRun.await("the speed test to end", () -> figures[0] >= 0);
         return figures[0];
     }

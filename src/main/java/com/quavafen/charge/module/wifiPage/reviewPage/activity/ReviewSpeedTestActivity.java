@@ -109,8 +109,8 @@ public class ReviewSpeedTestActivity extends BaseActivity {
                 })
                 .setSampleCount(30)
                 .setIntervalMillis(10000)
-                .build2();
-        speedTester.start2();
+                .build();
+        speedTester.start();
     }
 
     /**

@@ -278,8 +278,8 @@ public class SpeedTestFragment extends BaseFragment {
                 })
                 .setSampleCount(100)
                 .setIntervalMillis(2000L)
-                .build2();
-        speedTest.start2();
+                .build();
+        speedTest.start();
     }
 
     private void showDelay(String delayCount) {
