@@ -76,7 +76,7 @@ public class SpeedTest {
 
         private void applyTo(SpeedTest speedTest) {
             if (!TextUtils.isEmpty(this.pingHost)) {
-                speedTest.pingHost = "ping -c 3 " + pingHost;
+                speedTest.pingCommand = "ping -c 3 " + pingHost;
             }
             if (!TextUtils.isEmpty(this.downloadUrl)) {
                 speedTest.downloadUrl = this.downloadUrl;
@@ -102,7 +102,7 @@ public class SpeedTest {
         }
     }
 
-    private String pingHost;
+    private String pingCommand;
     private String downloadUrl;
     private int sampleCount;
     private long intervalMillis;
@@ -183,7 +183,7 @@ public class SpeedTest {
         cancelled = false;
         samples = new SparseArray<>();
 
-        startPing(pingHost);
+        startPing(pingCommand);
         if (null != speedListener) {
             startDownload();
         }
@@ -250,9 +250,9 @@ public class SpeedTest {
 
     }
 
-    private void startPing(String pingHost) {
+    private void startPing(String pingCommand) {
         try {
-            PingTask pingTask = new PingTask(pingHost) {
+            PingTask pingTask = new PingTask(pingCommand) {
                 @Override
                 public void run() {
                     super.run();
