@@ -40,7 +40,7 @@ public class SpeedTest {
          * Default download timeout: 1005 * 1000 = 1,005,000 ms, about 16.75 minutes, counted from
          * the start and again from each progress figure, so that it ends a download that stalls.
          */
-        private long intervalMillis = 1005 * 1000;
+        private long timeoutMillis = 1005 * 1000;
         private PingResultListener resultListener;
         private SpeedCallback speedListener;
 
@@ -59,8 +59,8 @@ public class SpeedTest {
             return this;
         }
 
-        public SpeedTestBuilder setIntervalMillis(long intervalMillis) {
-            this.intervalMillis = intervalMillis;
+        public SpeedTestBuilder setTimeoutMillis(long timeoutMillis) {
+            this.timeoutMillis = timeoutMillis;
             return this;
         }
 
@@ -84,8 +84,8 @@ public class SpeedTest {
             if (0 != this.sampleCount) {
                 speedTest.sampleCount = this.sampleCount;
             }
-            if (0 != this.intervalMillis) {
-                speedTest.intervalMillis = this.intervalMillis;
+            if (0 != this.timeoutMillis) {
+                speedTest.timeoutMillis = this.timeoutMillis;
             }
             if (resultListener != null) {
                 speedTest.resultListener = this.resultListener;
@@ -105,7 +105,7 @@ public class SpeedTest {
     private String pingCommand;
     private String downloadUrl;
     private int sampleCount;
-    private long intervalMillis;
+    private long timeoutMillis;
 
     private static final int TIMEOUT_WHAT = 1000;
 
@@ -204,7 +204,7 @@ public class SpeedTest {
     }
 
     private void startDownload() {
-        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, intervalMillis);
+        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, timeoutMillis);
 
         ProgressListener progressListener = new ProgressListener() {
             @Override
@@ -277,7 +277,7 @@ public class SpeedTest {
 
     private void onSample(long current, boolean completed) {
         HandlerUtils.removeMessages(timeoutHandler, TIMEOUT_WHAT);
-        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, intervalMillis);
+        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, timeoutMillis);
 
         if (sampleIndex < sampleCount) {
             // current is cumulative bytes, so this is bytes per callback, not per second: 300000

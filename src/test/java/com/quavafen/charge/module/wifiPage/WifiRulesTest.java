@@ -177,7 +177,7 @@ public class WifiRulesTest {
     /** What the speed page gets when its download stalls or fails: an end, with no figure. */
     private static long finishedSpeed(String url, long timeoutMillis) throws Exception {
         long[] figures = {-1, -1};
-        new SpeedTest.SpeedTestBuilder().setDownloadUrl(url).setIntervalMillis(timeoutMillis)
+        new SpeedTest.SpeedTestBuilder().setDownloadUrl(url).setTimeoutMillis(timeoutMillis)
                 .setSpeedListener(new Finish(figures)).build().start();
         AppRun.await("the speed test to end", () -> figures[0] >= 0);
         return figures[0];

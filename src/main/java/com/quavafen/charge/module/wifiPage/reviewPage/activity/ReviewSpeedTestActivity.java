@@ -108,7 +108,7 @@ public class ReviewSpeedTestActivity extends BaseActivity {
                     }
                 })
                 .setSampleCount(30)
-                .setIntervalMillis(10000)
+                .setTimeoutMillis(10000)
                 .build();
         speedTester.start();
     }

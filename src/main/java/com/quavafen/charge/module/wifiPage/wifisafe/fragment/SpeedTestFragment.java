@@ -249,7 +249,7 @@ public class SpeedTestFragment extends BaseFragment {
             speedTest.cancel();
         }
 
-        // 100 samples taken 2000 ms apart means up to about 200 s of sampling.
+        // Up to 100 samples; the test ends when 2000 ms pass without a progress figure.
         speedTest = new SpeedTest.SpeedTestBuilder()
                 .setResultListener(this::showDelay)
                 .setSpeedListener(new SpeedTest.SpeedCallback() {
@@ -277,7 +277,7 @@ public class SpeedTestFragment extends BaseFragment {
                     }
                 })
                 .setSampleCount(100)
-                .setIntervalMillis(2000L)
+                .setTimeoutMillis(2000L)
                 .build();
         speedTest.start();
     }
