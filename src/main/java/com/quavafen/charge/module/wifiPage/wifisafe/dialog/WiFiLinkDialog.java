@@ -131,7 +131,7 @@ public class WiFiLinkDialog extends Dialog {
     }
 
     private void connect(String ssid, String password) {
-        WifiConfiguration configuration = WifiScanManager.createConfiguration(ssid, password, 2);
+        WifiConfiguration configuration = WifiScanManager.createConfiguration(ssid, password, WifiScanManager.TYPE_WPA);
 
         // This dialog closes before the linking dialog opens; both use the same context.
         WifiScanManager.saveAndConnect(getContext(), configuration, true);
