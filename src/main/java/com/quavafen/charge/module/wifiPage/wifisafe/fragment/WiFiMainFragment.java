@@ -508,7 +508,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleFuliFragmentEventEvent(FuliFragmentEvent event) {
+    public void handleFuliFragmentEvent(FuliFragmentEvent event) {
         if (event == null) {
             return;
         }
