@@ -211,7 +211,7 @@ public class SafetyDetectActivity extends BaseActivity implements DetectListAdap
         //注册自定义广告样式
         params.setCusStyleRenderFactory(new NativeAdRenderFactory() {
             @Override
-            public NativeAdRender getNativeAdRender(int slotId, Context context, ViewGroup parent,
+            public NativeAdRender getNativeAdRender(int styleType, Context context, ViewGroup parent,
                                                   NativeAd<?> nativeAd) {
                 // Every call returns a new renderer that draws into the same container.
                 return new FlowAdRender(SafetyDetectActivity.this, flowAdContainer);

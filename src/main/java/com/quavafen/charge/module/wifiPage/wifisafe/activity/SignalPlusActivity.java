@@ -222,7 +222,7 @@ public class SignalPlusActivity extends BaseActivity implements DetectListAdapte
         //注册自定义广告样式
         params.setCusStyleRenderFactory(new NativeAdRenderFactory() {
             @Override
-            public NativeAdRender getNativeAdRender(int slotId, Context context, ViewGroup parent,
+            public NativeAdRender getNativeAdRender(int styleType, Context context, ViewGroup parent,
                                                   NativeAd<?> nativeAd) {
                 return new FlowAdRender(SignalPlusActivity.this, flowAdContainer);
             }
