@@ -106,8 +106,7 @@ public class SpeedTestFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_speed_test, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_speed_test, container, false);
     }
 
     @Override
