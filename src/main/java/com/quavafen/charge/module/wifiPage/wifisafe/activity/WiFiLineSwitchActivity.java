@@ -223,10 +223,10 @@ public class WiFiLineSwitchActivity extends BaseActivity implements WiFiScanRece
      * while Wi-Fi, location and permission are all available.
      */
     @Override
-    public void onScanResults(List<WifiLineInfo> WiFiLineListData) {
-        if (WiFiLineListData != null && WiFiLineListData.size() > 0) {
+    public void onScanResults(List<WifiLineInfo> lines) {
+        if (lines != null && lines.size() > 0) {
             loadingLayout.setVisibility(View.GONE);
-            adapter.setData(WiFiLineListData);
+            adapter.setData(lines);
         } else {
             if (wifiEnabled && locationEnabled && PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 loadingLayout.setVisibility(View.VISIBLE);
