@@ -17,9 +17,9 @@ public class OppoPushMessageService extends PushService {
     public static final String TAG = "OppoPushMessageService";
 
     @Override
-    public void processMessage(Context context, CommandMessage s) {
-        LogUtils.loge(TAG, s.toString());
-        super.processMessage(context, s);
+    public void processMessage(Context context, CommandMessage commandMessage) {
+        LogUtils.loge(TAG, commandMessage.toString());
+        super.processMessage(context, commandMessage);
     }
 
     @Override
@@ -31,10 +31,10 @@ public class OppoPushMessageService extends PushService {
 
 
     @Override
-    public void processMessage(Context context, SptDataMessage result) {
-        String s = result.getContent();
+    public void processMessage(Context context, SptDataMessage dataMessage) {
+        String s = dataMessage.getContent();
         LogUtils.loge(TAG, s);
         // Only this override passes the application context on instead of the given one.
-        super.processMessage(context.getApplicationContext(), result);
+        super.processMessage(context.getApplicationContext(), dataMessage);
     }
 }
