@@ -148,17 +148,17 @@ public class SpeedTest {
          * 测速进度变化时
          *
          * @param speed      速度
-         * @param percentage 速度的四分之一
+         * @param quarter    速度的四分之一
          */
-        void onProgress(long speed, long percentage);
+        void onProgress(long speed, long quarter);
 
         /**
          * 测速结束时
          *
          * @param speed      速度
-         * @param percentage 速度的四分之一
+         * @param quarter    速度的四分之一
          */
-        void onFinish(long speed, long percentage);
+        void onFinish(long speed, long quarter);
 
     }
 
