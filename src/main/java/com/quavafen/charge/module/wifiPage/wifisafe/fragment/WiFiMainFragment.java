@@ -590,7 +590,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
         // HH is the hour of the day, so the text reads as remaining time only for countdowns under
         // 24 hours. Example: 90 s gives 90000 + 57600000 = 57690000 ms, which formats as 00:01:30
         // in UTC+8.
-        final SimpleDateFormat minSecondTimeMs = new SimpleDateFormat("HH:mm:ss");
+        final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
         final Date nowDate = new Date(withdrawCountDownMillis);
         countDownTimer = new Timer();
@@ -610,7 +610,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
                 }
                 nowDate.setTime(withdrawCountDownMillis);
 
-                final String dateNow = minSecondTimeMs.format(nowDate);
+                final String dateNow = timeFormat.format(nowDate);
                 // The first tick runs with no delay and shows the full remaining time. Example: 2
                 // s shows 00:00:02, then 00:00:01, and the third tick switches to the withdraw
                 // guide. A countdown of zero or less shows the guide on the first tick.
