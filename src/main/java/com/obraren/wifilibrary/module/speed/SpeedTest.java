@@ -40,7 +40,7 @@ public class SpeedTest {
          * Default download timeout: 1005 * 1000 = 1,005,000 ms, about 16.75 minutes, counted from
          * the start and again from each progress figure, so that it ends a download that stalls.
          */
-        private long intervalMillis = 1005 * 1000;
+        private long timeoutMillis = 1005 * 1000;
         private PingResultListener resultListener;
         private SpeedCallback speedListener;
 
@@ -59,8 +59,8 @@ public class SpeedTest {
             return this;
         }
 
-        public SpeedTestBuilder setIntervalMillis(long intervalMillis) {
-            this.intervalMillis = intervalMillis;
+        public SpeedTestBuilder setTimeoutMillis(long timeoutMillis) {
+            this.timeoutMillis = timeoutMillis;
             return this;
         }
 
@@ -76,7 +76,7 @@ public class SpeedTest {
 
         private void applyTo(SpeedTest speedTest) {
             if (!TextUtils.isEmpty(this.pingHost)) {
-                speedTest.pingHost = "ping -c 3 " + pingHost;
+                speedTest.pingCommand = "ping -c 3 " + pingHost;
             }
             if (!TextUtils.isEmpty(this.downloadUrl)) {
                 speedTest.downloadUrl = this.downloadUrl;
@@ -84,8 +84,8 @@ public class SpeedTest {
             if (0 != this.sampleCount) {
                 speedTest.sampleCount = this.sampleCount;
             }
-            if (0 != this.intervalMillis) {
-                speedTest.intervalMillis = this.intervalMillis;
+            if (0 != this.timeoutMillis) {
+                speedTest.timeoutMillis = this.timeoutMillis;
             }
             if (resultListener != null) {
                 speedTest.resultListener = this.resultListener;
@@ -95,17 +95,17 @@ public class SpeedTest {
             }
         }
 
-        public SpeedTest build2() {
+        public SpeedTest build() {
             SpeedTest speedTest = new SpeedTest();
             applyTo(speedTest);
             return speedTest;
         }
     }
 
-    private String pingHost;
+    private String pingCommand;
     private String downloadUrl;
     private int sampleCount;
-    private long intervalMillis;
+    private long timeoutMillis;
 
     private static final int TIMEOUT_WHAT = 1000;
 
@@ -148,17 +148,17 @@ public class SpeedTest {
          * 测速进度变化时
          *
          * @param speed      速度
-         * @param percentage 速度的四分之一
+         * @param quarter    速度的四分之一
          */
-        void onProgress(long speed, long percentage);
+        void onProgress(long speed, long quarter);
 
         /**
          * 测速结束时
          *
          * @param speed      速度
-         * @param percentage 速度的四分之一
+         * @param quarter    速度的四分之一
          */
-        void onFinish(long speed, long percentage);
+        void onFinish(long speed, long quarter);
 
     }
 
@@ -177,13 +177,13 @@ public class SpeedTest {
      * Resets sample state for reuse. The download runs only with a speed listener, which finish()
      * clears, so after one finished run later calls only ping.
      */
-    public void start2() {
+    public void start() {
         sampleIndex = 0;
         lastSpeed = 0;
         cancelled = false;
         samples = new SparseArray<>();
 
-        startPing(pingHost);
+        startPing(pingCommand);
         if (null != speedListener) {
             startDownload();
         }
@@ -204,7 +204,7 @@ public class SpeedTest {
     }
 
     private void startDownload() {
-        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, intervalMillis);
+        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, timeoutMillis);
 
         ProgressListener progressListener = new ProgressListener() {
             @Override
@@ -250,9 +250,9 @@ public class SpeedTest {
 
     }
 
-    private void startPing(String pingHost) {
+    private void startPing(String pingCommand) {
         try {
-            PingTask pingTask = new PingTask(pingHost) {
+            PingTask pingTask = new PingTask(pingCommand) {
                 @Override
                 public void run() {
                     super.run();
@@ -277,7 +277,7 @@ public class SpeedTest {
 
     private void onSample(long current, boolean completed) {
         HandlerUtils.removeMessages(timeoutHandler, TIMEOUT_WHAT);
-        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, intervalMillis);
+        HandlerUtils.sendEmptyMessageDelayed(timeoutHandler, TIMEOUT_WHAT, timeoutMillis);
 
         if (sampleIndex < sampleCount) {
             // current is cumulative bytes, so this is bytes per callback, not per second: 300000

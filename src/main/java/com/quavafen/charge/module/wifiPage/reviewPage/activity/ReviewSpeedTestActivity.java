@@ -107,9 +107,9 @@ public class ReviewSpeedTestActivity extends BaseActivity {
                     }
                 })
                 .setSampleCount(30)
-                .setIntervalMillis(10000)
-                .build2();
-        speedTester.start2();
+                .setTimeoutMillis(10000)
+                .build();
+        speedTester.start();
     }
 
     /**

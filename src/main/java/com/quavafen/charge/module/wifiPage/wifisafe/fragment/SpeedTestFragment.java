@@ -106,8 +106,7 @@ public class SpeedTestFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_speed_test, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_speed_test, container, false);
     }
 
     @Override
@@ -249,7 +248,7 @@ public class SpeedTestFragment extends BaseFragment {
             speedTest.cancel();
         }
 
-        // 100 samples taken 2000 ms apart means up to about 200 s of sampling.
+        // Up to 100 samples; the test ends when 2000 ms pass without a progress figure.
         speedTest = new SpeedTest.SpeedTestBuilder()
                 .setResultListener(this::showDelay)
                 .setSpeedListener(new SpeedTest.SpeedCallback() {
@@ -277,9 +276,9 @@ public class SpeedTestFragment extends BaseFragment {
                     }
                 })
                 .setSampleCount(100)
-                .setIntervalMillis(2000L)
-                .build2();
-        speedTest.start2();
+                .setTimeoutMillis(2000L)
+                .build();
+        speedTest.start();
     }
 
     private void showDelay(String delayCount) {
