@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AutoPermissionHelper {
     public static final int REQUEST_CODE = 110;
-    /** The permissions PermissionUtils2.hasAllPermissions checks. */
+    /** The permissions PermissionRequestRecorder.hasAllPermissions checks. */
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Activity activity;
@@ -39,7 +39,7 @@ public class AutoPermissionHelper {
         if (destroyed) {
             return;
         }
-        EventBus.getDefault().post(new CheckAutoPermissionEvent(PermissionUtils2.hasAllPermissions(context)));
+        EventBus.getDefault().post(new CheckAutoPermissionEvent(PermissionRequestRecorder.hasAllPermissions(context)));
     }
 
     /**

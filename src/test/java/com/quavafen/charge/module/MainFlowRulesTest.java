@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 
 import stubs.backend.SignRoutes;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionRequestRecorder;
 
 /**
  * The rules the main screen's jobs rest on: the sign-in day count and double reward, the dialog
@@ -394,21 +394,21 @@ public class MainFlowRulesTest {
         String[] required = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         int denied = PackageManager.PERMISSION_DENIED;
-        PermissionUtils2.resetGrantedCount();
-        PermissionUtils2.onRequestPermissionsResult(activity, PermissionUtils2.REQUEST_CODE, required,
+        PermissionRequestRecorder.resetGrantedCount();
+        PermissionRequestRecorder.onRequestPermissionsResult(activity, PermissionRequestRecorder.REQUEST_CODE, required,
                 new int[]{denied, denied, denied}, null);
-        assertFalse(PermissionUtils2.allPermissionsGranted());
+        assertFalse(PermissionRequestRecorder.allPermissionsGranted());
 
         // Storage granted; the phone state, denied within the day, is not asked again.
         shadowOf(activity.getApplication()).grantPermissions(required[1], required[2]);
-        PermissionUtils2.resetGrantedCount();
-        PermissionUtils2.requestRequiredPermissions(activity);
+        PermissionRequestRecorder.resetGrantedCount();
+        PermissionRequestRecorder.requestRequiredPermissions(activity);
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertFalse(PermissionUtils2.allPermissionsGranted());
+        assertFalse(PermissionRequestRecorder.allPermissionsGranted());
 
         shadowOf(activity.getApplication()).grantPermissions(required[0]);
-        PermissionUtils2.resetGrantedCount();
-        PermissionUtils2.requestRequiredPermissions(activity);
-        assertTrue(PermissionUtils2.allPermissionsGranted());
+        PermissionRequestRecorder.resetGrantedCount();
+        PermissionRequestRecorder.requestRequiredPermissions(activity);
+        assertTrue(PermissionRequestRecorder.allPermissionsGranted());
     }
 }

@@ -80,7 +80,7 @@ import unnamed.MainPageState;
 import unnamed.MainPresenter;
 import unnamed.PermissionResultEvent;
 import unnamed.PermissionStateHolder;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionRequestRecorder;
 import unnamed.ActivityChannelCache;
 import unnamed.ScenePageNavigator;
 import unnamed.SdkInitializer;
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     private void releaseSingletons() {
         AppFlags.reset();
         com.quavafen.charge.module.lauch.LaunchActivity.skipNextLaunch = true;
-        PermissionUtils2.resetGrantedCount();
+        PermissionRequestRecorder.resetGrantedCount();
         SdkInitializer.resetSdkState();
     }
 
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     public void onGetStickyEvent(WallpaperJumpEvent event) {
         Log.i("KRTAG", "onGetStickyEvent: 收到跳转壁纸事件");
         // Check storage permission before showing dialog
-        if (PermissionUtils2.isPermissionMissing(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionRequestRecorder.isPermissionMissing(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "请先授予存储权限以使用动态壁纸", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.blankj.utilcode.util.AppUtils;
 import com.quavafen.stepaward.business.utils.WallpaperGuideManager;
 
-import unnamed.PermissionUtils2;
+import unnamed.PermissionRequestRecorder;
 import unnamed.FeatureConfig;
 
 public class WallpaperHelper {
@@ -48,7 +48,7 @@ public class WallpaperHelper {
         }
 
         // 存储权限检测
-        if (!PermissionUtils2.isPermissionMissing(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!PermissionRequestRecorder.isPermissionMissing(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return true;
         }
         return false;

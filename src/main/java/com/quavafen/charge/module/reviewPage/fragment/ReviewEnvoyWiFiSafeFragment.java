@@ -33,7 +33,7 @@ import com.obraren.wifilibrary.receiver.WiFiAndLocationReceiver;
 
 import unnamed.CleanPageLauncher;
 import unnamed.HandlerUtils;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionRequestRecorder;
 import unnamed.WebViewLauncher;
 import unnamed.WifiPageLauncher;
 import unnamed.WifiScanManager;
@@ -110,12 +110,12 @@ public class ReviewEnvoyWiFiSafeFragment extends BaseFragment implements WiFiAnd
         String locationPermission = Manifest.permission.ACCESS_FINE_LOCATION;
         // Throttled: a recent request only shows a toast. It is marked before asking, so a denial
         // is not re-prompted straight away.
-        if (PermissionUtils2.isRequestedRecently(locationPermission)) {
+        if (PermissionRequestRecorder.isRequestedRecently(locationPermission)) {
             Toast.makeText(getContext(), "请授予定位权限，并开启定位以使用功能", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        PermissionUtils2.markRequested(locationPermission);
+        PermissionRequestRecorder.markRequested(locationPermission);
 
 
         if (!PermissionUtils.isGranted(new String[]{locationPermission})) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.PermissionUtils2;
+import unnamed.PermissionRequestRecorder;
 import unnamed.WifiLineInfo;
 import unnamed.WifiLinkEvent;
 import unnamed.WifiScanManager;
@@ -139,12 +139,12 @@ public class ReviewWiFiLineSwitchActivity extends BaseActivity implements WiFiSc
   private void requestLocationPermission() {
     // If the permission was asked for recently, only a toast appears and the dialog is not shown
     // again.
-    if (PermissionUtils2.isRequestedRecently(Manifest.permission.ACCESS_FINE_LOCATION)) {
+    if (PermissionRequestRecorder.isRequestedRecently(Manifest.permission.ACCESS_FINE_LOCATION)) {
       // 不再提示 申请权限对话框
       Toast.makeText(this, "请授予定位权限，并开启定位以使用功能", Toast.LENGTH_SHORT).show();
     } else {
       // 显示 申请权限对话框
-      PermissionUtils2.markRequested(Manifest.permission.ACCESS_FINE_LOCATION);
+      PermissionRequestRecorder.markRequested(Manifest.permission.ACCESS_FINE_LOCATION);
       LocationPermissionTipDialog.show(this, new LocationPermissionTipDialog.Callback() {
         @Override
         public void onConfirm() {

@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.PermissionUtils2;
+import unnamed.PermissionRequestRecorder;
 import unnamed.WifiPageLauncher;
 import unnamed.WebViewLauncher;
 import unnamed.WifiLineInfo;
@@ -149,12 +149,12 @@ public class WiFiSafeReviewMainFragment extends BaseFragment implements WiFiSafe
         }
         // A recent request only shows a toast, so the tip dialog is not shown on every visit. The
         // request is marked before the dialog opens, so cancelling it also counts.
-        if (PermissionUtils2.isRequestedRecently(locationPermission)) {
+        if (PermissionRequestRecorder.isRequestedRecently(locationPermission)) {
             Toast.makeText(getContext(), "请授予定位权限，并开启定位以使用功能", Toast.LENGTH_SHORT).show();
             return;
         }
         // 记录已申请过权限
-        PermissionUtils2.markRequested(locationPermission);
+        PermissionRequestRecorder.markRequested(locationPermission);
         // 没有授权，弹窗提示用户授权
         LocationPermissionTipDialog.show(context, new LocationPermissionTipDialog.Callback() {
             @Override

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsUtil;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionRequestRecorder;
 import unnamed.WifiLineInfo;
 import unnamed.WifiLinkEvent;
 import unnamed.WifiScanManager;
@@ -115,11 +115,11 @@ public class WiFiLineSwitchActivity extends BaseActivity implements WiFiScanRece
         String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         // If a request was made recently, only a toast is shown and no system dialog appears. The
         // request is marked before it is made, so a denial also counts as recent.
-        if (PermissionUtils2.isRequestedRecently(permissions[0])) {
+        if (PermissionRequestRecorder.isRequestedRecently(permissions[0])) {
             Toast.makeText(this, "请授予定位权限，并开启定位以使用功能", Toast.LENGTH_SHORT).show();
             return;
         }
-        PermissionUtils2.markRequested(permissions[0]);
+        PermissionRequestRecorder.markRequested(permissions[0]);
         // Asks for the whole location group, while the checks elsewhere test only fine location.
         PermissionUtils.permission(Manifest.permission_group.LOCATION)
                 .callback(new PermissionUtils.SimpleCallback() {

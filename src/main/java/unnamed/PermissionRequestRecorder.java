@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Android 动态权限请求工具类
  */
-public class PermissionUtils2 {
+public class PermissionRequestRecorder {
 
 
     /**
