@@ -165,8 +165,7 @@ public class PermissionRequestRecorder {
      * @return
      */
     public static boolean isPermissionMissing(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return (ContextCompat.checkSelfPermission(context, permission) != 0);
+        return (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED);
     }
 
     public static void requestPermissions(Activity activity, String[] permissionsArray) {
@@ -221,7 +220,7 @@ public class PermissionRequestRecorder {
                     // Denials are marked too, which starts the one-day wait.
                     markRequested(name);
 
-                    boolean isGranted = grantResults[i] == 0;
+                    boolean isGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     if (callback != null) {
                         callback.onPermissionResult(name, isGranted);
                     }
