@@ -115,7 +115,7 @@ public abstract class BaseApi {
         Class paramType = (Class) ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
 
         ParameterizedTypeImpl entityType = new ParameterizedTypeImpl(type, new Type[]{paramType});
-        ResponseBean responseBean = (ResponseBean) com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(), entityType);
+        ResponseBean responseBean = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(), entityType);
         HandlerUtils.post(() -> deliverSuccess(callback, responseBean));
     }
 

@@ -186,7 +186,7 @@ public class PermissionRequestRecorder {
             if (permissions.size() < 1) {
                 return;
             }
-            ActivityCompat.requestPermissions(activity, (String[]) permissions.toArray(new String[permissions.size()]), REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
