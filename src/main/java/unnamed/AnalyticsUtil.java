@@ -74,7 +74,7 @@ public class AnalyticsUtil {
             properties.put("platformType", "Android");
             // This value is captured once. setLoginState must be called when the login state
             // changes, or later events keep the old value.
-            properties.put("is_login", AppUtils2.isLogin(application));
+            properties.put("is_login", AccountUtils.isLogin(application));
             properties.put("prd_id", AppConfig.adSlotIdW);
             properties.put("activity_channel", ActivityChannelCache.getActivityChannel(application));
             properties.put("version_code", String.valueOf(PackageUtils.getVersionCode(application, application.getPackageName())));

@@ -101,11 +101,11 @@ public class WithdrawPresenter extends BasePresenter<MineView> {
                 // Stored and cached whatever isDestroyed is, so requestWithdraw can still read it.
                 userInfo = data;
                 /* 缓存用户信息 */
-                AppUtils2.saveUserInfo(data);
+                AccountUtils.saveUserInfo(data);
                 if (!isDestroyed) {
                     // A logged-out reply replaces the saved token with an empty string.
                     if (!userInfo.isLogin()) {//未登录
-                        AppUtils2.saveLoginToken(context,"");
+                        AccountUtils.saveLoginToken(context,"");
                     }
                     view.showUserInfo(data);
                 }

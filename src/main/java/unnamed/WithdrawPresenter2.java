@@ -78,7 +78,7 @@ public class WithdrawPresenter2 extends BasePresenter<MineView> {
             public void onUserInfoLoaded(UserInfo userInfo) {
 
                 WithdrawPresenter2.this.userInfo = userInfo;
-                AppUtils2.saveUserInfo(WithdrawPresenter2.this.userInfo);
+                AccountUtils.saveUserInfo(WithdrawPresenter2.this.userInfo);
 
                 if (isDestroyed) {
                     return;
@@ -86,7 +86,7 @@ public class WithdrawPresenter2 extends BasePresenter<MineView> {
 
                 // A logged-out result clears the stored token.
                 if (!WithdrawPresenter2.this.userInfo.isLogin()) {
-                    AppUtils2.saveLoginToken(context, "");
+                    AccountUtils.saveLoginToken(context, "");
                 }
 
                 view.showUserInfo(userInfo);

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quavafen.stepaward.business.net.CommonServerError;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 
-import unnamed.AppUtils2;
+import unnamed.AccountUtils;
 import unnamed.UserApi;
 
 /**
@@ -55,7 +55,7 @@ public class LoginActivity extends Activity {
                     onFail(null);
                     return;
                 }
-                AppUtils2.saveLoginToken(LoginActivity.this, token);
+                AccountUtils.saveLoginToken(LoginActivity.this, token);
                 finish();
             }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppUtils2;
+import unnamed.AccountUtils;
 
 /**
  * Sends the body as JSON, with the login's token (empty without one) in the "token" header. A
@@ -28,7 +28,7 @@ public class ApiRequest extends JsonRequest<JSONObject> {
     public ApiRequest(Context context, int method, String url, JSONObject body,
                       Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, body.toString(), listener, errorListener);
-        token = AppUtils2.getLoginToken(context);
+        token = AccountUtils.getLoginToken(context);
     }
 
     @Override

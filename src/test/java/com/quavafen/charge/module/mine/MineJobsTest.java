@@ -56,7 +56,7 @@ import stubs.backend.BackendServer;
 import stubs.backend.MineRoutes;
 import stubs.backend.ReviewRoutes;
 import unnamed.AbTestApi;
-import unnamed.AppUtils2;
+import unnamed.AccountUtils;
 import unnamed.ChannelApi;
 import unnamed.ChannelInfoStore;
 import unnamed.CoinApi;
@@ -84,7 +84,7 @@ public class MineJobsTest {
         MineRoutes.reset();
         MineRoutes.setClock(TEN_AM);
         MineRoutes.setBalance(3f);
-        AppUtils2.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
+        AccountUtils.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
     }
 
     @After

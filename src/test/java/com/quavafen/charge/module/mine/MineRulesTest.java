@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.backend.BackendServer;
 import stubs.backend.MineRoutes;
 import stubs.backend.ReviewRoutes;
-import unnamed.AppUtils2;
+import unnamed.AccountUtils;
 import unnamed.ServerTimeRequest;
 import unnamed.StepListener;
 import unnamed.StepSyncPresenter;
@@ -58,7 +58,7 @@ public class MineRulesTest {
         backend = AppRun.backend();
         MineRoutes.reset();
         MineRoutes.setClock(MineJobsTest.TEN_AM);
-        AppUtils2.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
+        AccountUtils.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
     }
 
     @After

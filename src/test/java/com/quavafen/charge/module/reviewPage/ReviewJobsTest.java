@@ -62,7 +62,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 import stubs.backend.ReviewRoutes;
-import unnamed.AppUtils2;
+import unnamed.AccountUtils;
 import unnamed.CommonUrls;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +179,7 @@ public class ReviewJobsTest {
 
     @Test
     public void accountPageShowsTheUserAndLogsOut() throws Exception {
-        AppUtils2.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
+        AccountUtils.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
         ActivityController<MainActivity> main = launchAudit();
         View page = openTab(main, "我的", ExcellentChargeMineFragment.class);
 
@@ -201,7 +201,7 @@ public class ReviewJobsTest {
         AppRun.await("logged out", () -> text(page, R.id.tv_nickName).equals("未登录"));
         assertEquals("退出登录成功", latestToast());
         assertFalse(ReviewRoutes.isLoggedIn());
-        assertFalse(AppUtils2.isLogin(app));
+        assertFalse(AccountUtils.isLogin(app));
         assertEquals(View.VISIBLE, page.findViewById(R.id.textView6).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_logout).getVisibility());
 

@@ -29,7 +29,7 @@ import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import unnamed.AppUtils2;
+import unnamed.AccountUtils;
 import unnamed.CommonUrls;
 import unnamed.UserApi;
 import unnamed.TestMode;
@@ -136,15 +136,15 @@ public class ExcellentChargeMineFragment extends BaseFragment {
             // stored token is emptied so local state matches what is shown.
             public void showUserInfo(UserInfo userInfo) {
                 ExcellentChargeMineFragment.this.userInfo = userInfo;
-                AppUtils2.saveUserInfo(userInfo);
-                if (userInfo.isLogin() && AppUtils2.isLogin(getContext())) {
+                AccountUtils.saveUserInfo(userInfo);
+                if (userInfo.isLogin() && AccountUtils.isLogin(getContext())) {
                     tvLogin.setVisibility(View.GONE);
                     tvNickName.setVisibility(View.VISIBLE);
                     tvNickName.setText(userInfo.getNickName());
                     ImageLoader.loadImage(getContext(), ivAvatar, userInfo.getAvatarUrl());
                     rlLogout.setVisibility(View.VISIBLE);
                 } else {
-                    AppUtils2.saveLoginToken(getContext(), "");
+                    AccountUtils.saveLoginToken(getContext(), "");
                     rlLogout.setVisibility(View.GONE);
                     tvNickName.setText("未登录");
                     tvLogin.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class ExcellentChargeMineFragment extends BaseFragment {
             case R.id.tv_nickName:
                 // userInfo stays null until the first successful load, so early taps count as
                 // logged out and go to login. A logged-in tap does nothing.
-                if (userInfo != null && userInfo.isLogin() && AppUtils2.isLogin(getContext())) {
+                if (userInfo != null && userInfo.isLogin() && AccountUtils.isLogin(getContext())) {
 
                 } else {
                     ARouter.getInstance().build("/account/login")
@@ -201,7 +201,7 @@ public class ExcellentChargeMineFragment extends BaseFragment {
                         // The token is emptied before the event is posted, so subscribers that
                         // read it see the logged-out state. The reload then redraws the header as
                         // logged out.
-                        AppUtils2.saveLoginToken(getContext(), "");
+                        AccountUtils.saveLoginToken(getContext(), "");
 
                         EventBus.getDefault().post(new LoginStateEvent(4));
                         ToastUtils.showShort(isCancelling ? "注销账号成功" : "退出登录成功");

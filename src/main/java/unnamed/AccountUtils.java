@@ -10,7 +10,7 @@ import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 /**
  * Whether a user is logged in: a login leaves its token in preferences.
  */
-public class AppUtils2 {
+public class AccountUtils {
 
     public static boolean isLogin(Context context) {
         return !TextUtils.isEmpty(getLoginToken(context));
