@@ -194,7 +194,7 @@ public class AnalyticsUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2("app_click", properties);
+        track("app_click", properties);
     }
 
     /**
@@ -251,7 +251,7 @@ public class AnalyticsUtil {
      * An empty event name is dropped without reporting. A null property object becomes an empty
      * one, so the SDK never receives null.
      */
-    public static void track2(String eventName, JSONObject properties) {
+    public static void track(String eventName, JSONObject properties) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -263,9 +263,9 @@ public class AnalyticsUtil {
 
     /**
      * uploadServer picks exactly one destination: true sends only to AnalyticsTracker, false only
-     * to the Sensors SDK through track2.
+     * to the Sensors SDK through track.
      */
-    public static void trackEvent2(String event, JSONObject attrs, boolean uploadServer) {
+    public static void trackEvent(String event, JSONObject attrs, boolean uploadServer) {
         if (TextUtils.isEmpty(event)) {
             return;
         }
@@ -276,7 +276,7 @@ public class AnalyticsUtil {
         if (uploadServer) {
             AnalyticsTracker.getInstance(Utils.getApp()).track(event, attrs);
         } else {
-            track2(event, attrs);
+            track(event, attrs);
         }
     }
 
@@ -318,7 +318,7 @@ public class AnalyticsUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2("upgrade_window", properties);
+        track("upgrade_window", properties);
     }
 
     /**
@@ -413,7 +413,7 @@ public class AnalyticsUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("quit_application_event", "");
-            track2("quit_application", properties);
+            track("quit_application", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -430,7 +430,7 @@ public class AnalyticsUtil {
             JSONObject properties = new JSONObject();
             properties.put("function_usage_event", function_use);
             properties.put("function_usage_name", function_name);
-            track2("function_usage", properties);
+            track("function_usage", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -440,7 +440,7 @@ public class AnalyticsUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("lucky_wifi_redpocket_event", function_name);
-            track2("lucky_wifi_redpocket", properties);
+            track("lucky_wifi_redpocket", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -450,7 +450,7 @@ public class AnalyticsUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("new_connection_success_event", function_name);
-            track2("new_connection_success", properties);
+            track("new_connection_success", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -462,7 +462,7 @@ public class AnalyticsUtil {
             JSONObject properties = new JSONObject();
             properties.put("wallpaper_state_source", wallpaper_state_source);
             properties.put("wallpaper_state", wallpaper_state);
-            AnalyticsUtil.trackEvent2("table_wallpaper", properties, true);
+            AnalyticsUtil.trackEvent("table_wallpaper", properties, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -476,7 +476,7 @@ public class AnalyticsUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("launch_state", isOpen ? "开启" : "关闭");
-            trackEvent2("table_wallpaper_launch", properties, true);
+            trackEvent("table_wallpaper_launch", properties, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -489,7 +489,7 @@ public class AnalyticsUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("clock_pull_back_event", "闹钟回拉");
-            trackEvent2("clock_pull_back", properties, true);
+            trackEvent("clock_pull_back", properties, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,7 +503,7 @@ public class AnalyticsUtil {
             JSONObject properties = new JSONObject();
             properties.put("dialog_state", dialog_state);
             properties.put("dialog_show_num", dialog_show_num);
-            trackEvent2("authority_dialog", properties, true);
+            trackEvent("authority_dialog", properties, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -516,7 +516,7 @@ public class AnalyticsUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put(user_permission, b);
-            trackEvent2("user_permission", properties, true);
+            trackEvent("user_permission", properties, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -529,7 +529,7 @@ public class AnalyticsUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("cancellation_state", dialog_state);
-            trackEvent2("cancellation_utils", properties, true);
+            trackEvent("cancellation_utils", properties, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class AnalyticsUtil {
             properties.put("state", "展示假页面");
             properties.put("source", "客户端");
             properties.put("attribution_activity_channel", attribution_activity_channel);
-            trackEvent2("attribution_utils", properties, true);
+            trackEvent("attribution_utils", properties, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -560,7 +560,7 @@ public class AnalyticsUtil {
         try {
             JSONObject properties = new JSONObject();
             properties.put("state", "初始化");
-            trackEvent2("phoneshow_utils", properties, true);
+            trackEvent("phoneshow_utils", properties, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -571,7 +571,7 @@ public class AnalyticsUtil {
      */
     public static void trackJiguangPullup(String sdk_state, String live_state, String broadcast_state) {
         // This method and the next call the SDK directly, so they skip the empty-name check in
-        // track2. Both use the event name jiguang_pullup_sdk.
+        // track. Both use the event name jiguang_pullup_sdk.
         JSONObject properties = new JSONObject();
         try {
             properties.put("sdk_state", sdk_state);

@@ -283,7 +283,7 @@ public class MainPresenter {
         try {
             JSONObject properties = new JSONObject();
             properties.put("duration", System.currentTimeMillis() - startTime);
-            AnalyticsUtil.track2("page_start_up_time", properties);
+            AnalyticsUtil.track("page_start_up_time", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

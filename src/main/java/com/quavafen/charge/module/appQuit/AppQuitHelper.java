@@ -15,14 +15,14 @@ public class AppQuitHelper {
 
     public static void onAppBackground(Activity activity) {
         leftAt = System.currentTimeMillis();
-        AnalyticsUtil.track2("app_quit", null);
+        AnalyticsUtil.track("app_quit", null);
     }
 
     public static void onAppForeground(Activity activity) {
         try {
             JSONObject properties = new JSONObject();
             properties.put("away_seconds", (System.currentTimeMillis() - leftAt) / 1000);
-            AnalyticsUtil.track2("app_back", properties);
+            AnalyticsUtil.track("app_back", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class ChargeHelper {
             properties.put("app_state", state);
             properties.put("is_charging", status == BatteryManager.BATTERY_STATUS_CHARGING
                     || status == BatteryManager.BATTERY_STATUS_FULL);
-            AnalyticsUtil.track2("charge_state", properties);
+            AnalyticsUtil.track("charge_state", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

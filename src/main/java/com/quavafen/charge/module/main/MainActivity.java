@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ck_name", list.get(0).getTitle());
-                AnalyticsUtil.track2("ck_Tab", jsonObject);
+                AnalyticsUtil.track("ck_Tab", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ck_name", "主页面");
-            AnalyticsUtil.track2("page_view", jsonObject);
+            AnalyticsUtil.track("page_view", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class GuideRewardUtils {
         try {
             JSONObject properties = new JSONObject();
             properties.put("ck_module", action);
-            AnalyticsUtil.track2("guide_withdraw", properties);
+            AnalyticsUtil.track("guide_withdraw", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

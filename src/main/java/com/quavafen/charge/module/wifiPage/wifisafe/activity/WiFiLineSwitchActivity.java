@@ -285,7 +285,7 @@ public class WiFiLineSwitchActivity extends BaseActivity implements WiFiScanRece
         try {
             JSONObject object = new JSONObject();
             object.put("network_connections_kind", result ? "连接成功" : "连接失败");
-            AnalyticsUtil.track2("network_connections", object);
+            AnalyticsUtil.track("network_connections", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -437,7 +437,7 @@ public class WiFiMainFragment extends BaseFragment implements RedpacketListener,
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_title", title);
-            AnalyticsUtil.track2("SA_page", jsonObject);
+            AnalyticsUtil.track("SA_page", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
