@@ -174,8 +174,8 @@ public class GradientContent extends StrokeContentBase {
   private ValueCallbackKeyframeAnimation colorCallback;
 
   @Override
-  public <T> void setValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
-    super.setValueCallback(property, callback);
+  public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+    super.addValueCallback(property, callback);
     if (property == LottieProperty.GRADIENT_COLOR) {
       if (callback == null) {
         if (colorCallback != null) {

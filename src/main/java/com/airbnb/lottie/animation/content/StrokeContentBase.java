@@ -6,14 +6,12 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.airbnb.lottie.model.layer.BaseLayer;
-import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
 /**
  * unnamed.GradientContent's base: Lottie's BaseStrokeContent, whose constructor and paint only
- * its own package reaches, opened to subclasses elsewhere; value callbacks arrive through
- * setValueCallback.
+ * its own package reaches, opened to subclasses elsewhere.
  */
 public abstract class StrokeContentBase extends BaseStrokeContent {
 
@@ -24,14 +22,5 @@ public abstract class StrokeContentBase extends BaseStrokeContent {
                                 float miterLimit, AnimatableIntegerValue opacity, AnimatableFloatValue width,
                                 List<AnimatableFloatValue> dashPattern, AnimatableFloatValue offset) {
         super(lottieDrawable, layer, cap, join, miterLimit, opacity, width, dashPattern, offset);
-    }
-
-    @Override
-    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
-        setValueCallback(property, callback);
-    }
-
-    public <T> void setValueCallback(T property, LottieValueCallback<T> callback) {
-        super.addValueCallback(property, callback);
     }
 }
