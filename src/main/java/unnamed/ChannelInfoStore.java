@@ -78,13 +78,13 @@ public class ChannelInfoStore {
         }
     }
 
-    public static void setSceneAdNetMode(int appKey) {
+    public static void setSceneAdNetMode(int mode) {
         try {
             // The private netMode field of the shared SDK params is overwritten by reflection.
             SceneAdParams p = SceneAdSdk.getParams();
             Field netMode = p.getClass().getDeclaredField("netMode");
             netMode.setAccessible(true);
-            netMode.set(p, appKey);
+            netMode.set(p, mode);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
