@@ -61,8 +61,8 @@ public class SdkInitializer {
 
     private static void onChannelLoaded(String tempChannel, JSONObject jsonObject) {
         try {
-            JSONObject dateObj = jsonObject.getJSONObject("data");
-            String channel = dateObj.getString("channel");
+            JSONObject dataObj = jsonObject.getJSONObject("data");
+            String channel = dataObj.getString("channel");
             if (!TextUtils.isEmpty(channel)){
                 channelName = tempChannel;
 
