@@ -20,10 +20,10 @@ public class ChannelApi extends BaseApi {
     public void reportImeiUrl(String imei, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         try {
             JSONObject param = new JSONObject();
-            JSONObject depth2 = new JSONObject();
-            depth2.put("imei", imei);
-            depth2.put("url", url);
-            param.put("data", depth2);
+            JSONObject data = new JSONObject();
+            data.put("imei", imei);
+            data.put("url", url);
+            param.put("data", data);
             this.request("tool-step-service/api/index", BaseApi.methodGet, param, listener, errorListener);
         } catch (JSONException e) {
             e.printStackTrace();
