@@ -17,19 +17,19 @@ public class AbTestApi extends BaseApi {
         super(context, useCommonQueue);
     }
 
-    public void getAbTestPath(NetworkResultHelper<ABTestPathInfo> api) {
+    public void getAbTestPath(NetworkResultHelper<ABTestPathInfo> helper) {
         String url = "tool-step-service/api/ab/bbb";
-        this.requestWithHelper(url, BaseApi.methodGet, null, api);
+        this.requestWithHelper(url, BaseApi.methodGet, null, helper);
     }
 
-    public void getChargeWidget(NetworkResultHelper<ReqChargeWidgetBean> api) {
+    public void getChargeWidget(NetworkResultHelper<ReqChargeWidgetBean> helper) {
         String url = "currency-service-api/api/chargependantBoxAb";
-        this.requestWithHelper(url, BaseApi.defaultMethod, null, api);
+        this.requestWithHelper(url, BaseApi.defaultMethod, null, helper);
     }
 
-    public void getMyViewPopUps(NetworkResultHelper<ABTestMyViewPopUpsInfo> api) {
+    public void getMyViewPopUps(NetworkResultHelper<ABTestMyViewPopUpsInfo> helper) {
         String url = "currency-service-api/api/myViewPopUps";
-        this.requestWithHelper(url, BaseApi.defaultMethod, null, api);
+        this.requestWithHelper(url, BaseApi.defaultMethod, null, helper);
     }
 
     public void getWallpaperAbValue(NetworkResultHelper<Boolean> helper) {

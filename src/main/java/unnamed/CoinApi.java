@@ -13,8 +13,8 @@ public class CoinApi extends BaseApi {
         super(context, useCommonQueue);
     }
 
-    public void watchAdCallback(NetworkResultHelper api) {
+    public void watchAdCallback(NetworkResultHelper helper) {
         String url = "tool-step-service/api/newUserCoin/watchAdCallBack";
-        this.requestWithHelper(url, BaseApi.methodGet, null, api);
+        this.requestWithHelper(url, BaseApi.methodGet, null, helper);
     }
 }
