@@ -119,13 +119,13 @@ public class GradientContent extends StrokeContentBase {
     int[] colors = resolveColors(gradientColor.getColors());
     float[] positions = gradientColor.getPositions();
 
-    float l0 = startPoint.x;
-    float l1 = startPoint.y;
-    float r0 = endPoint.x;
-    float r1 = endPoint.y;
+    float x0 = startPoint.x;
+    float y0 = startPoint.y;
+    float x1 = endPoint.x;
+    float y1 = endPoint.y;
 // 径向梯度
     gradient =
-        new RadialGradient(l0, l1, Math.max((float) Math.hypot(r0 - l0, r1 - l1), 0.001f), colors, positions,
+        new RadialGradient(x0, y0, Math.max((float) Math.hypot(x1 - x0, y1 - y0), 0.001f), colors, positions,
             Shader.TileMode.CLAMP);
 
     radialCache.put(gradientHash, gradient);
