@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Numbers as text (the code also names it DelayFormatter).
+ * Numbers as text.
  */
 public class NumberFormatUtils {
 

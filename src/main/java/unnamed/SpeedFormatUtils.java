@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Locale;
 
 /**
- * Transfer speeds as text (the code also names it SpeedUnitFormatter).
+ * Transfer speeds as text.
  */
 public class SpeedFormatUtils {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short toast (the code also names it ToastUtils).
+ * Short toast.
  */
 public class ToastHelper {
 

@@ -6,8 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.business.net.ApiUrlBuilder;
 
 /**
- * Opens a web page in the app's web view page (route /web/CommonWebViewPage). The code also names
- * it WebPageLauncher.
+ * Opens a web page in the app's web view page (route /web/CommonWebViewPage).
  */
 public class WebViewLauncher {
 
