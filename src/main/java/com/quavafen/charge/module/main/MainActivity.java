@@ -79,7 +79,7 @@ import unnamed.MainPageState;
 import unnamed.MainPresenter;
 import unnamed.PermissionResultEvent;
 import unnamed.PermissionStateHolder;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionRequestRecorder;
 import unnamed.ActivityChannelCache;
 import unnamed.ScenePageNavigator;
 import unnamed.SdkInitializer;
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ck_name", list.get(0).getTitle());
-                AnalyticsUtil.track2("ck_Tab", jsonObject);
+                AnalyticsUtil.track("ck_Tab", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ck_name", "主页面");
-            AnalyticsUtil.track2("page_view", jsonObject);
+            AnalyticsUtil.track("page_view", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     private void releaseSingletons() {
         AppFlags.reset();
         com.quavafen.charge.module.lauch.LaunchActivity.skipNextLaunch = true;
-        PermissionUtils2.resetGrantedCount();
+        PermissionRequestRecorder.resetGrantedCount();
         SdkInitializer.resetSdkState();
     }
 
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
     public void onGetStickyEvent(WallpaperJumpEvent event) {
         Log.i("KRTAG", "onGetStickyEvent: 收到跳转壁纸事件");
         // Check storage permission before showing dialog
-        if (PermissionUtils2.isPermissionMissing(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionRequestRecorder.isPermissionMissing(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "请先授予存储权限以使用动态壁纸", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Android 动态权限请求工具类
  */
-public class PermissionUtils2 {
+public class PermissionRequestRecorder {
 
 
     /**
@@ -165,8 +165,7 @@ public class PermissionUtils2 {
      * @return
      */
     public static boolean isPermissionMissing(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return (ContextCompat.checkSelfPermission(context, permission) != 0);
+        return (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED);
     }
 
     public static void requestPermissions(Activity activity, String[] permissionsArray) {
@@ -187,7 +186,7 @@ public class PermissionUtils2 {
             if (permissions.size() < 1) {
                 return;
             }
-            ActivityCompat.requestPermissions(activity, (String[]) permissions.toArray(new String[permissions.size()]), REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, permissions.toArray(new String[permissions.size()]), REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +220,7 @@ public class PermissionUtils2 {
                     // Denials are marked too, which starts the one-day wait.
                     markRequested(name);
 
-                    boolean isGranted = grantResults[i] == 0;
+                    boolean isGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     if (callback != null) {
                         callback.onPermissionResult(name, isGranted);
                     }
