@@ -122,7 +122,7 @@ public class BackendServer {
         });
         routes.put("tool-step-service/api/newUserCoin", body -> {
             JSONObject data = new JSONObject(true);
-            data.put("newUserReward", String.valueOf(ReviewRoutes.NEW_USER_COINS));
+            data.put("newUserReward", String.valueOf(AccountRoutes.NEW_USER_COINS));
             data.put("checkWatchAd", false);
             return data;
         });
@@ -135,7 +135,7 @@ public class BackendServer {
         });
         SignRoutes.install(this);
         WifiRoutes.install(this);
-        ReviewRoutes.install(this);
+        AccountRoutes.install(this);
         WeatherRoutes.install(this);
         MineRoutes.install(this);
     }

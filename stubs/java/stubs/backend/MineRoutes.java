@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The backend stand-in's mine tab paths: the server's time, the withdraw page, withdrawals (the
- * balance is the account's coins in ReviewRoutes, 10,000 coins = 1 yuan; a withdrawal spends
+ * balance is the account's coins in AccountRoutes, 10,000 coins = 1 yuan; a withdrawal spends
  * them), the step sync, the A/B switches, the IMEI report and the new-user ad callback.
  *
  * <p>A withdrawal's amount comes signed by the ad SDK as "amount_serverTime" (AES with the key the
@@ -63,11 +63,11 @@ public final class MineRoutes {
 
     /** The user's balance in yuan: sets the account's coins (a test's setter). */
     public static synchronized void setBalance(float yuan) {
-        ReviewRoutes.setCoins(Math.round(yuan * 100) * COINS_PER_CENT);
+        AccountRoutes.setCoins(Math.round(yuan * 100) * COINS_PER_CENT);
     }
 
     public static synchronized float getBalance() {
-        return ReviewRoutes.coins() / (100f * COINS_PER_CENT);
+        return AccountRoutes.coins() / (100f * COINS_PER_CENT);
     }
 
     /** The server's clock (a test's setter; null is the real clock). */
@@ -140,7 +140,7 @@ public final class MineRoutes {
 
     static synchronized JSONObject withdrawPage() {
         int surplusCents = EVERYDAY_LIMIT_YUAN * 100 - withdrawnToday();
-        int balanceCents = ReviewRoutes.coins() / COINS_PER_CENT;
+        int balanceCents = AccountRoutes.coins() / COINS_PER_CENT;
         JSONObject data = new JSONObject(true);
         data.put("balance", getBalance());
         JSONArray amounts = new JSONArray();
@@ -184,7 +184,7 @@ public final class MineRoutes {
         if (!issuedTimes.remove(time) || clock.millis() - time > SIGN_VALIDITY.toMillis()) {
             throw new BackendServer.Failure("请求已过期，请重试", null);
         }
-        if (!ReviewRoutes.isLoggedIn(token)) {
+        if (!AccountRoutes.isLoggedIn(token)) {
             throw new BackendServer.Failure("请先登录", null);
         }
         ZonedDateTime now = now();
@@ -199,7 +199,7 @@ public final class MineRoutes {
         if (!offered) {
             throw new BackendServer.Failure("提现金额无效", null);
         }
-        if (amountCents * COINS_PER_CENT > ReviewRoutes.coins()) {
+        if (amountCents * COINS_PER_CENT > AccountRoutes.coins()) {
             throw failure(505, "余额不足", "msg", "余额不足");
         }
         int surplusCents = EVERYDAY_LIMIT_YUAN * 100 - withdrawnToday();
@@ -210,7 +210,7 @@ public final class MineRoutes {
             throw failure(511, "超出今日剩余提现额度", "everydayLimit", EVERYDAY_LIMIT_YUAN,
                     "surplusMoney", surplusCents / 100, "msg", "超出今日剩余提现额度");
         }
-        ReviewRoutes.addCoins(-amountCents * COINS_PER_CENT);
+        AccountRoutes.addCoins(-amountCents * COINS_PER_CENT);
         withdrawnTodayCents = withdrawnToday() + amountCents;
         withdrawDay = now.toLocalDate();
         JSONObject withdrawal = new JSONObject(true);

@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 /**
  * The backend stand-in's daily sign-in paths (tool-step-service/api/sign/*), for one user. The
- * server keeps each day's sign-ins; their coins go to the one account (ReviewRoutes). A day
+ * server keeps each day's sign-ins; their coins go to the one account (AccountRoutes). A day
  * allows DAILY_TIMES sign-ins, at least INTERVAL_MILLIS apart: type 2 (normal) and type 5
  * (advanced, after a reward video, twice the coins). The award grows over each 7-day round of
  * signed days; a normal sign-in may be doubled once (its multiple is 2), which pays the award again.
@@ -49,7 +49,7 @@ public final class SignRoutes {
     /** Forgets every sign-in, sets the clock back and the account back to a new user's. */
     public static synchronized void reset() {
         days.clear();
-        ReviewRoutes.reset();
+        AccountRoutes.reset();
         clockOffsetMillis = 0;
     }
 
@@ -60,7 +60,7 @@ public final class SignRoutes {
 
     /** The user's coins (the one account's). */
     public static int coins() {
-        return ReviewRoutes.coins();
+        return AccountRoutes.coins();
     }
 
     private static long now() {
@@ -127,7 +127,7 @@ public final class SignRoutes {
         day.lastAward = award;
         day.lastMultiple = type == 2 ? 2 : 1;
         day.lastDoubled = false;
-        ReviewRoutes.addCoins(award);
+        AccountRoutes.addCoins(award);
         return result(day.lastMultiple, award);
     }
 
@@ -141,7 +141,7 @@ public final class SignRoutes {
             throw new BackendServer.Failure("这次签到不能翻倍", null);
         }
         day.lastDoubled = true;
-        ReviewRoutes.addCoins(day.lastAward * (day.lastMultiple - 1));
+        AccountRoutes.addCoins(day.lastAward * (day.lastMultiple - 1));
         return result(day.lastMultiple, day.lastAward * day.lastMultiple);
     }
 

@@ -37,7 +37,7 @@ public final class WifiRoutes {
         for (int i = 0; i < PACKETS; i++) {
             readyAt[i] = now + FIRST_WAIT_MILLIS[i];
         }
-        ReviewRoutes.reset();
+        AccountRoutes.reset();
     }
 
     static void install(BackendServer server) {
@@ -75,7 +75,7 @@ public final class WifiRoutes {
             throw new BackendServer.Failure("红包还没准备好", data);
         }
         int coins = 100 * coinId;
-        int userCoins = ReviewRoutes.addCoins(coins);
+        int userCoins = AccountRoutes.addCoins(coins);
         readyAt[coinId - 1] = now + CLAIM_WAIT_MILLIS;
         JSONObject data = new JSONObject(true);
         data.put("receiveCoin", coins);

@@ -52,9 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.backend.AccountRoutes;
 import stubs.backend.BackendServer;
 import stubs.backend.MineRoutes;
-import stubs.backend.ReviewRoutes;
 import unnamed.AbTestApi;
 import unnamed.AppUtils2;
 import unnamed.ChannelApi;
@@ -84,7 +84,7 @@ public class MineJobsTest {
         MineRoutes.reset();
         MineRoutes.setClock(TEN_AM);
         MineRoutes.setBalance(3f);
-        AppUtils2.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
+        AppUtils2.saveLoginToken(app, AccountRoutes.setUser("小明", "", true));
     }
 
     @After

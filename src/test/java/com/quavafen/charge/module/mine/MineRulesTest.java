@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.backend.AccountRoutes;
 import stubs.backend.BackendServer;
 import stubs.backend.MineRoutes;
-import stubs.backend.ReviewRoutes;
 import unnamed.AppUtils2;
 import unnamed.ServerTimeRequest;
 import unnamed.StepListener;
@@ -58,7 +58,7 @@ public class MineRulesTest {
         backend = AppRun.backend();
         MineRoutes.reset();
         MineRoutes.setClock(MineJobsTest.TEN_AM);
-        AppUtils2.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
+        AppUtils2.saveLoginToken(app, AccountRoutes.setUser("小明", "", true));
     }
 
     @After

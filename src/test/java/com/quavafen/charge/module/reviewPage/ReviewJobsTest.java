@@ -60,8 +60,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.backend.AccountRoutes;
 import stubs.backend.BackendServer;
-import stubs.backend.ReviewRoutes;
 import unnamed.AppUtils2;
 import unnamed.CommonUrls;
 
@@ -77,7 +77,7 @@ public class ReviewJobsTest {
         backend = AppRun.backend();
         backend.setAuditMode(true);
         backend.setFailing("tool-fanli-service/api/reviewFakeTabStatus", false);
-        ReviewRoutes.setUser("", "", false);
+        AccountRoutes.setUser("", "", false);
         EventBus.getDefault().removeAllStickyEvents();
         BatteryMonitor.getInstance().setChargeMode(0);
         battery(50, false, 4000, 300);
@@ -179,7 +179,7 @@ public class ReviewJobsTest {
 
     @Test
     public void accountPageShowsTheUserAndLogsOut() throws Exception {
-        AppUtils2.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
+        AppUtils2.saveLoginToken(app, AccountRoutes.setUser("小明", "", true));
         ActivityController<MainActivity> main = launchAudit();
         View page = openTab(main, "我的", ExcellentChargeMineFragment.class);
 
@@ -200,7 +200,7 @@ public class ReviewJobsTest {
         click(page, R.id.rl_logout);
         AppRun.await("logged out", () -> text(page, R.id.tv_nickName).equals("未登录"));
         assertEquals("退出登录成功", latestToast());
-        assertFalse(ReviewRoutes.isLoggedIn());
+        assertFalse(AccountRoutes.isLoggedIn());
         assertFalse(AppUtils2.isLogin(app));
         assertEquals(View.VISIBLE, page.findViewById(R.id.textView6).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_logout).getVisibility());

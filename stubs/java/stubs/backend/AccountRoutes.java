@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
  * cancellation) ends that login (a business failure without it). Sign-ins, red packets and the
  * new-user reward add coins; withdrawals spend them (10,000 coins = 1 yuan).
  */
-public final class ReviewRoutes {
+public final class AccountRoutes {
 
     /** The new-user reward, in coins, that newUserCoin offers. */
     static final int NEW_USER_COINS = 3000;
@@ -23,13 +23,13 @@ public final class ReviewRoutes {
     private static int coins;
     private static boolean newUserRewarded;
 
-    private ReviewRoutes() {
+    private AccountRoutes() {
     }
 
     /** Sets the user and starts a login (answering its token) or ends it (a test's setter). */
     public static synchronized String setUser(String nickName, String avatarUrl, boolean login) {
-        ReviewRoutes.nickName = nickName;
-        ReviewRoutes.avatarUrl = avatarUrl;
+        AccountRoutes.nickName = nickName;
+        AccountRoutes.avatarUrl = avatarUrl;
         token = login ? "token-" + (++logins) : null;
         return token;
     }
@@ -56,7 +56,7 @@ public final class ReviewRoutes {
 
     /** Sets the account's coins (a test's setter). */
     public static synchronized void setCoins(int coins) {
-        ReviewRoutes.coins = coins;
+        AccountRoutes.coins = coins;
     }
 
     /** Adds (or, negative, spends) coins; returns the account's coins. */
@@ -100,7 +100,7 @@ public final class ReviewRoutes {
     }
 
     static void install(BackendServer server) {
-        server.route("tool-step-service/api/user/login", ReviewRoutes::login);
+        server.route("tool-step-service/api/user/login", AccountRoutes::login);
         server.userRoute("tool-step-service/api/my/info", (body, requestToken) -> myInfo(requestToken));
         server.userRoute("tool-step-service/api/logOut", (body, requestToken) -> logOut(requestToken));
     }
