@@ -22,7 +22,7 @@ import java.util.Map;
 public final class ARouter {
 
     private static final String TAG = "ARouter";
-    // path -> class of each @Route in the build; later issues add theirs.
+    // path -> class of each @Route in the build.
     private static final Map<String, String> ROUTES = new HashMap<>();
 
     static {
