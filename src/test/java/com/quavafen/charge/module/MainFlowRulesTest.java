@@ -53,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 
 import stubs.backend.SignRoutes;
+import unnamed.AutoPermissionHelper;
 import unnamed.PermissionUtils2;
 
 /**
@@ -379,7 +380,7 @@ public class MainFlowRulesTest {
 
         EventBus.getDefault().post(new AutoPermissionEvent());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult request = MainFlows.awaitStartedForResult(main, 110);
+        ShadowActivity.IntentForResult request = MainFlows.awaitStartedForResult(main, AutoPermissionHelper.REQUEST_CODE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);

@@ -52,6 +52,7 @@ import java.util.Collections;
 
 import stubs.backend.MineRoutes;
 import stubs.backend.SignRoutes;
+import unnamed.AutoPermissionHelper;
 
 /**
  * The main screen's jobs after its page shows, each from where the app starts it to what it
@@ -220,7 +221,7 @@ public class MainFlowsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("金豆保护", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult request = MainFlows.awaitStartedForResult(main, 110);
+        ShadowActivity.IntentForResult request = MainFlows.awaitStartedForResult(main, AutoPermissionHelper.REQUEST_CODE);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
