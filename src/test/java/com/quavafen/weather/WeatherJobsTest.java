@@ -29,8 +29,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.quavafen.charge.AppRun;
@@ -82,16 +80,11 @@ public class WeatherJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = AppRun.backend();
-        backend.setAuditMode(false);
-        backend.setFailing("tool-step-service/api/tab", false);
-        backend.setFailing("tool-fanli-service/api/reviewFakeTabStatus", false);
+        backend = AppRun.normalBackend();
         Map<Integer, String> tabs = new LinkedHashMap<>();
         tabs.put(40, "天气");
         backend.setTabs(tabs);
         app = RuntimeEnvironment.getApplication();
-        // A click left unanswered by an earlier test keeps ButterKnife's one-click-per-turn gate shut.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         EventBus.getDefault().removeAllStickyEvents();
         LocationModeManager.getInstance(app).setLocationMode(1);
         LocationModeManager.getInstance(app).saveManualLocation(null);
