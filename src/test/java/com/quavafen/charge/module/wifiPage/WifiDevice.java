@@ -106,9 +106,7 @@ final class WifiDevice {
 
     /** The next page the app started, after dropping any started before. */
     static Intent clickAndGetStarted(View view) {
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // earlier pages
-        }
+        dropStarted();
         view.performClick();
         idle(0);
         return shadowOf(app()).getNextStartedActivity();
