@@ -27,7 +27,7 @@ public final class AdFill {
         return NO_FILL.get(placeId);
     }
 
-    static String title(String placeId) {
+    public static String title(String placeId) {
         return "百度广告 " + placeId;
     }
 }

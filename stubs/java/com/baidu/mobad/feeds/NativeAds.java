@@ -31,8 +31,7 @@ final class NativeAds {
             if (reason != null) {
                 answer.failed(reason);
             } else {
-                String title = "百度广告 " + placeId;
-                NativeResponse response = () -> title;
+                NativeResponse response = () -> AdFill.title(placeId);
                 answer.loaded(Collections.singletonList(response));
             }
         });
