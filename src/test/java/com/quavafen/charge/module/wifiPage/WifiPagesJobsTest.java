@@ -124,7 +124,7 @@ public class WifiPagesJobsTest {
         return tab;
     }
 
-    /** A page the launcher opens from the given page. */
+    /** The page the launch opens; pages started before it are dropped. */
     private static Intent launched(Runnable launch) {
         WifiDevice.dropStarted();
         launch.run();
