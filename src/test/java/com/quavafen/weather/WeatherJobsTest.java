@@ -368,7 +368,7 @@ public class WeatherJobsTest {
         return controller.get();
     }
 
-    private <T extends android.app.Activity> T build(Class<T> type, Intent intent) {
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
