@@ -30,8 +30,9 @@ import java.util.function.Supplier;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Stand-in for the app's backend (the tool-*-service APIs behind BaseApi) and for the Sensors
- * analytics receiver: a loopback HTTP server answering from the request and the state it keeps.
+ * Stand-in for the app's backend (the tool-*-service and currency-service-api APIs behind BaseApi)
+ * and for the Sensors analytics receiver: a loopback HTTP server answering from the request and
+ * the state it keeps.
  * Replies are {"code":0,"msg":"ok","success":true,"data":...}; a business failure is code -1 with
  * its message (and success false).
  */
