@@ -65,7 +65,7 @@ import unnamed.StepSyncPresenter;
 import unnamed.Storage;
 
 /**
- * The mine tab's jobs and the other files it brings in, each from where the app reaches it.
+ * The mine tab's jobs and the helpers around them, each from where the app reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -233,7 +233,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void remainingHelpersAnswerThroughTheBackend() throws Exception {
+    public void abTestChannelAndCoinHelpersAnswerThroughTheBackend() throws Exception {
         MineRoutes.setAbGroup("b");
         AtomicReference<String> path = new AtomicReference<>();
         new AbTestApi(app).getAbTestPath(new NetworkResultHelper<ABTestPathInfo>() {
