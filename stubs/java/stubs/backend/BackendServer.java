@@ -30,8 +30,9 @@ import java.util.function.Supplier;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Stand-in for the app's backend (the tool-*-service APIs behind BaseApi) and for the Sensors
- * analytics receiver: a loopback HTTP server answering from the request and the state it keeps.
+ * Stand-in for the app's backend (the tool-*-service and currency-service-api APIs behind BaseApi)
+ * and for the Sensors analytics receiver: a loopback HTTP server answering from the request and
+ * the state it keeps.
  * Replies are {"code":0,"msg":"ok","success":true,"data":...}; a business failure is code -1 with
  * its message (and success false).
  */
@@ -122,7 +123,7 @@ public class BackendServer {
         });
         routes.put("tool-step-service/api/newUserCoin", body -> {
             JSONObject data = new JSONObject(true);
-            data.put("newUserReward", String.valueOf(ReviewRoutes.NEW_USER_COINS));
+            data.put("newUserReward", String.valueOf(AccountRoutes.NEW_USER_COINS));
             data.put("checkWatchAd", false);
             return data;
         });
@@ -135,7 +136,7 @@ public class BackendServer {
         });
         SignRoutes.install(this);
         WifiRoutes.install(this);
-        ReviewRoutes.install(this);
+        AccountRoutes.install(this);
         WeatherRoutes.install(this);
         MineRoutes.install(this);
     }

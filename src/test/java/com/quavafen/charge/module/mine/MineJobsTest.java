@@ -52,9 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.backend.AccountRoutes;
 import stubs.backend.BackendServer;
 import stubs.backend.MineRoutes;
-import stubs.backend.ReviewRoutes;
 import unnamed.AbTestApi;
 import unnamed.AccountUtils;
 import unnamed.ChannelApi;
@@ -65,7 +65,7 @@ import unnamed.StepSyncPresenter;
 import unnamed.Storage;
 
 /**
- * The mine tab's jobs and the other files it brings in, each from where the app reaches it.
+ * The mine tab's jobs and the helpers around them, each from where the app reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -84,7 +84,7 @@ public class MineJobsTest {
         MineRoutes.reset();
         MineRoutes.setClock(TEN_AM);
         MineRoutes.setBalance(3f);
-        AccountUtils.saveLoginToken(app, ReviewRoutes.setUser("小明", "", true));
+        AccountUtils.saveLoginToken(app, AccountRoutes.setUser("小明", "", true));
     }
 
     @After
@@ -233,7 +233,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void remainingHelpersAnswerThroughTheBackend() throws Exception {
+    public void abTestChannelAndCoinHelpersAnswerThroughTheBackend() throws Exception {
         MineRoutes.setAbGroup("b");
         AtomicReference<String> path = new AtomicReference<>();
         new AbTestApi(app).getAbTestPath(new NetworkResultHelper<ABTestPathInfo>() {
