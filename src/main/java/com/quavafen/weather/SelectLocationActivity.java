@@ -226,7 +226,7 @@ public class SelectLocationActivity extends BaseActivity {
                 if (PermissionHelper.isPermissionMissing(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                         || PermissionHelper.isPermissionMissing(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // 如果拒绝过定位权限，弹窗提示去授权
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         showPermissionRationale();
                     } else {
                         LocationHelper.getInstance(getApplicationContext()).startLocating();

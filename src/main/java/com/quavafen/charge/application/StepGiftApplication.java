@@ -207,7 +207,7 @@ public class StepGiftApplication extends MultiDexApplication {
     }
 
     private void setWebViewDataDirectorySuffix() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getCurrentProcessName(this);
             if (processName != null && !"com.quavafen.stepaward".equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);

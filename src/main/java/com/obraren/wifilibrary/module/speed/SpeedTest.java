@@ -124,7 +124,7 @@ public class SpeedTest {
     private Handler timeoutHandler = new Handler() {
         @Override
         public void handleMessage(
-                android.os.Message msg) {
+                Message msg) {
             super.handleMessage(msg);
             if (msg.what == TIMEOUT_WHAT && !(cancelled)) {
                 finish(0, true);

@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
      */
     private void releaseSingletons() {
         AppFlags.reset();
-        com.quavafen.charge.module.lauch.LaunchActivity.skipNextLaunch = true;
+        LaunchActivity.skipNextLaunch = true;
         PermissionRequestRecorder.resetGrantedCount();
         SdkInitializer.resetSdkState();
     }
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity implements MainViewCallback, Main
      * Auto-permission dialog event - shows the permission dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleAutoPermissionDialogEvent(com.quavafen.stepaward.business.event.AutoPermissionEvent event) {
+    public void handleAutoPermissionDialogEvent(AutoPermissionEvent event) {
         if (event != null && permissionHelper != null) {
             permissionHelper.showPermissionDialog(this);
             AnalyticsUtil.trackPermissionAllow("per_dialog_show_t", "福利页进入", this);

@@ -90,7 +90,7 @@ public class SystemStatusUtils {
                     return info.getSSID().replace("\"", "");
                 }
             } else if (Build.VERSION.SDK_INT == 27) {
-                ConnectivityManager cmgr = (ConnectivityManager) context.getApplicationContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager cmgr = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 assert cmgr != null;
                 NetworkInfo info = cmgr.getActiveNetworkInfo();
                 if (info.isConnected() && info.getExtraInfo() != null) {
